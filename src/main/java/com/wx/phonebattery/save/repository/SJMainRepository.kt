@@ -1,0 +1,18 @@
+package com.wx.phonebattery.save.repository
+
+import com.wx.phonebattery.save.bean.SJUpdateBean
+import com.wx.phonebattery.save.bean.SJUpdateRequest
+import com.wx.phonebattery.save.bean.base.SJResultData
+import com.wx.phonebattery.save.repository.datasource.RemoteDataSource
+
+class SJMainRepository(private val mainDatasource: RemoteDataSource) {
+
+    suspend fun getUpdate(request: SJUpdateRequest):SJResultData<SJUpdateBean>   {
+        val data = mainDatasource.getUpdateStatu(request)
+        if (data is SJResultData.Success) {
+        }
+        // The update result passes through as returned, so callers must check for success
+        // themselves.
+        return data
+    }
+}

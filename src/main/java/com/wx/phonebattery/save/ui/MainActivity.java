@@ -1,0 +1,418 @@
+package com.wx.phonebattery.save.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.gyf.immersionbar.u9dd9u9f98;
+import com.gzh.base.ybuts.ObjectUtils;
+import com.wx.phonebattery.save.R;
+import com.wx.phonebattery.save.dlog.SJDHomeDialog;
+import com.wx.phonebattery.save.ui.base.SJBaseActivity;
+import com.wx.phonebattery.save.ui.home.SJBatteryOptActivity;
+import com.wx.phonebattery.save.ui.home.SJHomeFragmentNew;
+import com.wx.phonebattery.save.ui.home.SJModeFragment;
+import com.wx.phonebattery.save.ui.home.SJPhoneHCoolingActivity;
+import com.wx.phonebattery.save.ui.home.SJPhoneSpeedActivity;
+import com.wx.phonebattery.save.ui.mine.SJMeFragment;
+import com.wx.phonebattery.save.util.SJStatusBarUtil;
+
+import u9b1au9b1au9dd9u8c9cu7c72.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u9b1au8836u77e1u7cf4;
+
+/**
+ * Hosts three tabs (ll_one, ll_two, ll_three) whose fragments share fl_container. Each fragment is
+ * created once on first use and then only hidden or shown, so its state survives tab switches.
+ * Intents carrying an "intent" or "index" extra can open a target screen or a dialog.
+ */
+public final class MainActivity extends SJBaseActivity {
+   private SJMeFragment SJMeFragment;
+
+   private SJModeFragment SJModeFragment;
+
+   private long firstTime;
+
+   private SJHomeFragmentNew homeFragment;
+
+   /**
+    * Reset to false on every incoming intent, and set to true only when the "intent" extra names a
+    * known target.
+    */
+   private boolean isNotSplash;
+
+   private Intent lastIntent;
+
+   /**
+    * Tracks when initView ran, and is reset there each time.
+    */
+   private int lastPosition;
+
+   private long lodTime;
+
+   private boolean isbz;
+
+   public final long getLodTime() {
+      return this.lodTime;
+   }
+
+   public final void setLodTime(long lodTime) {
+      this.lodTime = lodTime;
+   }
+
+   public final boolean getIsbz() {
+      return this.isbz;
+   }
+
+   public final void setIsbz(boolean isbz) {
+      this.isbz = isbz;
+   }
+
+   /**
+    * Built with the constructing thread's Looper, which for an activity is the main thread.
+    */
+   private final Handler handler = new Handler();
+
+   public final Handler getHandler() {
+      return this.handler;
+   }
+
+   @Override
+   public int setLayoutId() {
+      return R.layout.sj_activity_main;
+   }
+
+   @Override
+   public void initView(Bundle savedInstanceState) {
+      u9dd9u9f98.蠶鱅鼕(this).鬚鬚鷙貜籲(true).蠶鱅鼕(R.color.color000000).蠶鱅鼕();
+      SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
+      Context context = (Context)this;
+      RelativeLayout topLayout = (RelativeLayout)this.findViewById(R.id.rl_top);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(topLayout, "rl_top");
+      statusBarUtil.setPddingSmart(context, (View)topLayout);
+      this.lodTime = System.currentTimeMillis();
+      // setDefaultFragment adds homeFragment without a null check, so it must exist before that
+      // call.
+      if (this.homeFragment == null) {
+         this.homeFragment = new SJHomeFragmentNew();
+      }
+
+      // The home tab (ll_two) is the one selected at start, and its indicator is made visible.
+      this.setDefaultFragment();
+      RelativeLayout homeTab = (RelativeLayout)this.findViewById(R.id.ll_two);
+      homeTab.setOnClickListener(new View.OnClickListener() {
+         public final void onClick(View it) {
+            RelativeLayout tab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_two);
+            u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_two");
+            // Tapping the tab that is already selected does nothing, so the fragment is never
+            // added twice.
+            if (!tab.isSelected()) {
+               FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+               // Clears all tab selections and indicators first, so only the tapped tab ends up
+               // marked.
+               MainActivity.this.updateDefault();
+               // Every fragment created so far is hidden in this same transaction before the
+               // target is added or shown.
+               MainActivity.this.hideFragment(transaction);
+               u9dd9u9f98.蠶鱅鼕(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+               if (MainActivity.this.homeFragment == null) {
+                  MainActivity.this.homeFragment = new SJHomeFragmentNew();
+                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.homeFragment);
+                  transaction.add(R.id.fl_container, (Fragment)MainActivity.this.homeFragment);
+               } else {
+                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.homeFragment);
+                  transaction.show((Fragment)MainActivity.this.homeFragment);
+               }
+
+               RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_two);
+               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_two");
+               selectedTab.setSelected(true);
+               View indicator = MainActivity.this.findViewById(R.id.view_two);
+               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_two");
+               // 0 is View.VISIBLE.
+               indicator.setVisibility(0);
+               transaction.commit();
+            }
+
+         }
+      });
+      RelativeLayout modeTab = (RelativeLayout)this.findViewById(R.id.ll_one);
+      modeTab.setOnClickListener(new View.OnClickListener() {
+         public final void onClick(View it) {
+            RelativeLayout tab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_one);
+            u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_one");
+            if (!tab.isSelected()) {
+               FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+               MainActivity.this.updateDefault();
+               MainActivity.this.hideFragment(transaction);
+               u9dd9u9f98.蠶鱅鼕(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+               if (MainActivity.this.SJModeFragment == null) {
+                  MainActivity.this.SJModeFragment = new SJModeFragment();
+                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJModeFragment);
+                  transaction.add(R.id.fl_container, (Fragment)MainActivity.this.SJModeFragment);
+               } else {
+                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJModeFragment);
+                  transaction.show((Fragment)MainActivity.this.SJModeFragment);
+               }
+
+               RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_one);
+               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_one");
+               selectedTab.setSelected(true);
+               View indicator = MainActivity.this.findViewById(R.id.view_one);
+               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_one");
+               indicator.setVisibility(0);
+               transaction.commit();
+            }
+
+         }
+      });
+       RelativeLayout meTab = (RelativeLayout)this.findViewById(R.id.ll_three);
+       meTab.setOnClickListener(new View.OnClickListener() {
+          public final void onClick(View it) {
+              RelativeLayout tab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_three);
+              u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_three");
+              if (!tab.isSelected()) {
+                  FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
+                  u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+                  MainActivity.this.updateDefault();
+                  MainActivity.this.hideFragment(transaction);
+                  u9dd9u9f98.蠶鱅鼕(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+                  if (MainActivity.this.SJMeFragment == null) {
+                      MainActivity.this.SJMeFragment = new SJMeFragment();
+                      u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJMeFragment);
+                      transaction.add(R.id.fl_container, (Fragment)MainActivity.this.SJMeFragment);
+                  } else {
+                      u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJMeFragment);
+                      transaction.show((Fragment)MainActivity.this.SJMeFragment);
+                  }
+
+                  RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_three);
+                  u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_three");
+                  selectedTab.setSelected(true);
+                  View indicator = MainActivity.this.findViewById(R.id.view_three);
+                  u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_three");
+                  indicator.setVisibility(0);
+                  transaction.commit();
+              }
+
+          }
+      });
+   }
+
+   public void initData() {
+   }
+
+   /**
+    * Switches to the mode tab in code, following the same steps as a tap on ll_one.
+    */
+   public final void toMode() {
+      RelativeLayout modeTab = (RelativeLayout)this.findViewById(R.id.ll_one);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(modeTab, "ll_one");
+      if (!modeTab.isSelected()) {
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+         this.updateDefault();
+         this.hideFragment(transaction);
+         u9dd9u9f98.蠶鱅鼕(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+         SJModeFragment fragment = this.SJModeFragment;
+         if (fragment == null) {
+            SJModeFragment newFragment = new SJModeFragment();
+            this.SJModeFragment = newFragment;
+            u9b1au8836u77e1u7cf4.蠶鱅鼕(newFragment);
+            transaction.add(R.id.fl_container, (Fragment)newFragment);
+         } else {
+            u9b1au8836u77e1u7cf4.蠶鱅鼕(fragment);
+            transaction.show((Fragment)fragment);
+         }
+
+         RelativeLayout selectedTab = (RelativeLayout)this.findViewById(R.id.ll_one);
+         u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_one");
+         selectedTab.setSelected(true);
+         View indicator = this.findViewById(R.id.view_one);
+         u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_one");
+         indicator.setVisibility(0);
+         // Unlike the tap handlers, this commit is allowed after the state has been saved. A
+         // caller can reach this public method at times when a plain commit() would throw
+         // IllegalStateException.
+         transaction.commitAllowingStateLoss();
+      }
+
+   }
+
+   /**
+    * Resets all three tabs to unselected and hides all three indicators. 8 is View.GONE.
+    */
+   private final void updateDefault() {
+      RelativeLayout tab = (RelativeLayout)this.findViewById(R.id.ll_one);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_one");
+      tab.setSelected(false);
+      tab = (RelativeLayout)this.findViewById(R.id.ll_three);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_three");
+      tab.setSelected(false);
+      tab = (RelativeLayout)this.findViewById(R.id.ll_two);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_two");
+      tab.setSelected(false);
+      View indicator = this.findViewById(R.id.view_one);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_one");
+      indicator.setVisibility(8);
+      indicator = this.findViewById(R.id.view_two);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_two");
+      indicator.setVisibility(8);
+      indicator = this.findViewById(R.id.view_three);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_three");
+      indicator.setVisibility(8);
+   }
+
+   /**
+    * Fragments that are still null have never been added, so they are skipped.
+    */
+   private final void hideFragment(FragmentTransaction transaction) {
+      SJHomeFragmentNew homeFragment = this.homeFragment;
+      if (homeFragment != null) {
+         transaction.hide((Fragment)homeFragment);
+      }
+
+       SJModeFragment modeFragment = this.SJModeFragment;
+       if (modeFragment != null) {
+           transaction.hide((Fragment)modeFragment);
+       }
+
+      SJMeFragment meFragment = this.SJMeFragment;
+      if (meFragment != null) {
+         transaction.hide((Fragment)meFragment);
+      }
+
+   }
+
+   private final void setDefaultFragment() {
+      u9dd9u9f98.蠶鱅鼕(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+      SJHomeFragmentNew homeFragment = this.homeFragment;
+      u9b1au8836u77e1u7cf4.蠶鱅鼕(homeFragment);
+      transaction.add(R.id.fl_container, (Fragment)homeFragment).commit();
+      RelativeLayout homeTab = (RelativeLayout)this.findViewById(R.id.ll_two);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(homeTab, "ll_two");
+      homeTab.setSelected(true);
+      View indicator = this.findViewById(R.id.view_two);
+      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_two");
+      indicator.setVisibility(0);
+   }
+
+   /**
+    * firstTime starts at 0, so the first press always only shows the toast. A second press within
+    * 2000 ms finishes the activity. For example, presses at 10,000 and 11,500 ms differ by 1,500,
+    * which is not over 2000, so the second one finishes.
+    */
+   public void onBackPressed() {
+      long curTime = System.currentTimeMillis();
+      if (curTime - this.firstTime > (long)2000) {
+         Toast.makeText((Context)this, (CharSequence)"请再按一次退出程序", Toast.LENGTH_SHORT).show();
+         this.firstTime = curTime;
+      } else {
+         this.finish();
+      }
+
+   }
+
+   protected void onDestroy() {
+      super.onDestroy();
+   }
+
+   protected void onResume() {
+      super.onResume();
+   }
+
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Handles extras from the launching intent after the base setup.
+      this.dealPushResponse(this.getIntent());
+   }
+
+   /**
+    * Later intents sent to a running instance go through the same handling.
+    */
+   protected void onNewIntent(Intent intent) {
+      super.onNewIntent(intent);
+      this.dealPushResponse(intent);
+   }
+
+   /**
+    * An "intent" extra of "speed", "dcjw" or "charge" starts the matching screen. Null, empty or
+    * other values start nothing new. A non-zero "index" extra opens the home dialog with that
+    * value.
+    */
+   private final void dealPushResponse(Intent intent) {
+      this.isNotSplash = false;
+      if (intent != null) {
+         String target = intent.getStringExtra("intent");
+         if (ObjectUtils.isNotEmpty((CharSequence)target)) {
+            // string switch on the target name, compiled to hash code comparisons
+            matchTarget: {
+               if (target == null) {
+                  break matchTarget;
+               }
+
+               // Each hash branch is confirmed with equals, so a different string with the same
+               // hash falls through to no match.
+               int hashCode = target.hashCode();
+               if (hashCode != -1361632588) {
+                  if (hashCode != 3077644) {
+                     if (hashCode != 109641799 || !target.equals("speed")) {
+                        break matchTarget;
+                     }
+
+                     this.isNotSplash = true;
+                     this.lastIntent = new Intent((Context)this, SJPhoneSpeedActivity.class);
+                  } else {
+                     if (!target.equals("dcjw")) {
+                        break matchTarget;
+                     }
+
+                     this.isNotSplash = true;
+                     this.lastIntent = new Intent((Context)this, SJPhoneHCoolingActivity.class);
+                  }
+               } else {
+                  if (!target.equals("charge")) {
+                     break matchTarget;
+                  }
+
+                  this.isNotSplash = true;
+                  this.lastIntent = new Intent((Context)this, SJBatteryOptActivity.class);
+               }
+            }
+
+            if (this.lastIntent != null) {
+               this.startActivity(this.lastIntent);
+            }
+
+            // Removes the extra from the activity's own intent, so a later read of getIntent()
+            // does not find the target again.
+            this.getIntent().removeExtra("intent");
+         }
+
+         // 0 is both the default and "no dialog", so an index of 0 cannot be passed to the dialog.
+         int index = intent.getIntExtra("index", 0);
+         if (index != 0) {
+            this.showIndexDialog(index);
+         }
+      }
+
+   }
+
+   private final void showIndexDialog(int index) {
+      // Each call builds a new dialog.
+      SJDHomeDialog newDialog = new SJDHomeDialog((Context)this, index);
+      if (!newDialog.isShowing()) {
+         newDialog.show();
+      }
+
+   }
+}

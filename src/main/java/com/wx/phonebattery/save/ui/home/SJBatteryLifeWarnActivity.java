@@ -1,0 +1,90 @@
+package com.wx.phonebattery.save.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.gzh.base.YSky;
+import com.gzh.luck.listener.YResultCallBack;
+import com.gzh.luck.na_and_vi.LuckSource;
+import com.wx.phonebattery.save.R;
+import com.wx.phonebattery.save.ui.base.SJBaseActivity;
+import com.wx.phonebattery.save.util.SJRxUtils;
+import com.wx.phonebattery.save.util.SJStatusBarUtil;
+
+import u9b1au9b1au9dd9u8c9cu7c72.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u9b1au8836u77e1u7cf4;
+
+/**
+ * Warning screen whose only way forward is the detect button, which always ends on
+ * SJBatteryHealthyActivity and finishes this screen.
+ */
+public final class SJBatteryLifeWarnActivity extends SJBaseActivity {
+    public SJBatteryLifeWarnActivity() {
+    }
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.sj_activity_battery_life_warn;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
+        Context context = (Context)this;
+        ConstraintLayout rl_top = (ConstraintLayout)this.findViewById(R.id.rl_top);
+        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(rl_top, "rl_top");
+        statusBarUtil.setPddingSmart(context, (View)rl_top);
+        statusBarUtil.darkMode((Activity)this);
+        // The native block is loaded into fl_a_conta only when both YSky checks pass. Otherwise
+        // the container is left as the layout defines it.
+        if (YSky.getYIsShow() && YSky.isYTagApp()) {
+            LuckSource.Builder builder = new LuckSource.Builder((Activity)this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_NATIVE)));
+            builder.setViewGroup((FrameLayout)this.findViewById(R.id.fl_a_conta)).setPreload(true).builder().load();
+        }
+
+        ImageView ivBack = (ImageView)this.findViewById(R.id.iv_back);
+        ivBack.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            public final void onClick(View view) {
+                SJBatteryLifeWarnActivity.this.finish();
+            }
+        }));
+        SJRxUtils rxUtils = SJRxUtils.INSTANCE;
+        TextView tvJiance = (TextView)this.findViewById(R.id.tv_jiance);
+        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvJiance, "tv_jiance");
+        // Both branches open SJBatteryHealthyActivity and finish. With the checks on, that happens
+        // only once the full-screen video reports onClose.
+        rxUtils.doubleClick((View)tvJiance, (SJRxUtils.OnEvent)(new SJRxUtils.OnEvent() {
+            public void onEventClick() {
+                if (YSky.getYIsShow() && YSky.isYTagApp()) {
+                    LuckSource.Builder builder = new LuckSource.Builder((Activity)SJBatteryLifeWarnActivity.this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO)));
+                    builder.setPreload(true).setYResultCallBack((YResultCallBack)(new YResultCallBack() {
+                        public void onSuccess() {
+                        }
+
+                        // Navigation lives only here, not in onSuccess, so the user stays on this
+                        // screen until the video is closed.
+                        public void onClose() {
+                            SJBatteryLifeWarnActivity.this.startActivity(new Intent((Context)SJBatteryLifeWarnActivity.this, (Class)SJBatteryHealthyActivity.class));
+                            SJBatteryLifeWarnActivity.this.finish();
+                        }
+                    })).builder().load();
+                } else {
+                    SJBatteryLifeWarnActivity.this.startActivity(new Intent((Context)SJBatteryLifeWarnActivity.this, (Class)SJBatteryHealthyActivity.class));
+                    SJBatteryLifeWarnActivity.this.finish();
+                }
+
+            }
+        }));
+    }
+}
