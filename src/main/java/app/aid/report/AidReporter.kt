@@ -84,7 +84,7 @@ object AidReporter {
         val param: MutableMap<String, Any> = YParamUtils.getEventParams(b)
         param["et"] = "11"
         param["activation_type"] = key
-        CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = ReportActivation(param)
         )
     }
@@ -92,7 +92,7 @@ object AidReporter {
     fun reportOaidFetch(back: YOkCallBack, type: String) {
         val param: MutableMap<String, Any> = YParamUtils.getCallbackParams(type)
         param["et"] = "4"
-        CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = ReportAidBack(param, back)
         )
     }
@@ -102,7 +102,7 @@ object AidReporter {
         if (AppSettings.getInstanceLazy().getFingerprint().isNullOrEmpty()) {
             val param =
                 YParamUtils.getFingerprintParams(type)
-            CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+            CoroutineScope(Dispatchers.IO).launch(
                 block = FingerprintFetch(param, back)
             )
         } else {
@@ -117,9 +117,13 @@ object AidReporter {
 
     fun reportOaid(oaid: String) {
         val param = YParamUtils.getOaidParams(oaid)
-        CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = DeviceActivate(param)
         )
+    }
+
+    fun saveOaid(oaid: String) {
+        YMmkvUtils.set("oaid", oaid)
     }
 
     fun reportOaidReceiver() {
@@ -131,7 +135,7 @@ object AidReporter {
         param["appSource"] = AppSettings.getInstanceLazy().getAppSource()
         val lowerCase = DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
         param["brand"] = lowerCase
-        CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = ReportBrand(param)
         )
     }
@@ -143,7 +147,7 @@ object AidReporter {
                 param["event"] = event
             }
         }
-        CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = ReportOaidEvent(param)
         )
     }
@@ -166,7 +170,7 @@ object AidReporter {
         ) {
             map["aidReportChannel"] = YMmkvUtils.getString("aidReportChannel", "")
         }
-        CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = ReportChannel(map, callback)
         )
     }
@@ -202,7 +206,7 @@ object AidReporter {
         val param: MutableMap<String, Any?> = YParamUtils.getEventParams(ext)
         param.putAll(map)
         param["et"] = "10"
-        CoroutineScope(Dispatchers.鬚鬚鷙貜籲()).launch(
+        CoroutineScope(Dispatchers.IO).launch(
             block = ReportPut(param)
         )
     }

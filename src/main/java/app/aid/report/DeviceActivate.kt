@@ -1,16 +1,18 @@
 package app.aid.report
 
 import app.api.ApiFactory
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 
 class DeviceActivate(
-    private val map: Ref.ObjectRef<Map<*, *>>
-) {
+    private val map: Map<*, *>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) = activate()
 
     suspend fun activate() {
         try {
             // The response is never read; callers get no outcome, even on failure.
-            val result = ApiFactory(5).create().activate(map.element)
+            val result = ApiFactory(5).create().activate(map)
         } catch (e: Exception) {
             // activation failures are ignored
         }

@@ -63,6 +63,8 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
          * Delegates.notNull has no default.
          */
         var CONTEXT: Context by Delegates.notNull()
+
+        fun getAppInstance(): Application = YBastApp.yApp
     }
 
     private val mainProcessName = "com.wx.phonebattery.save"
@@ -170,8 +172,9 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
         YSky.init(yConfigs)
     }
 
-    // Reads the current process name from /proc/self/cmdline, trimming the trailing padding.
+    // The process name: Application.getProcessName() on SDK 28+, else /proc/self/cmdline without its padding.
     private fun getProcessName(cxt: Context): String? {
+        if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
         return try {
             // cmdline holds the process name followed by NUL padding. The trim with `<= ' '`
             // strips the NULs, along with spaces and other control characters.
@@ -212,9 +215,9 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
             YIActivityUtil.getInstance().addActivity(activity)
         }
         try {
-            // YJFinishActivity survives only when MainActivity is tracked and shares its task.
+            // SJFinishActivity survives only when MainActivity is tracked and shares its task.
             // Otherwise it is finished. Any exception here is swallowed.
-            if (activity.javaClass.name.contains("com.wx.phonebattery.save.ui.home.YJFinishActivity")) {
+            if (activity.javaClass.name.contains("com.wx.phonebattery.save.ui.home.SJFinishActivity")) {
                 val mainActivity =
                     YIActivityUtil.getInstance().getActivity(MainActivity::class.java)
                 if (mainActivity != null) {
@@ -251,10 +254,10 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
 
         // When one of these screens pauses, it is finished unless the front task's top activity is
         // one of the listed screens or ad activities.
-        if (activity.javaClass.getName().contains("YJDeepClearActivity")
-            || activity.javaClass.getName().contains("YJBatteryOptActivity")
-            || activity.javaClass.getName().contains("YJPhoneSpeedActivity")
-            || activity.javaClass.getName().contains("YJPhoneHCoolingActivity")
+        if (activity.javaClass.getName().contains("SJDeepClearActivity")
+            || activity.javaClass.getName().contains("SJBatteryOptActivity")
+            || activity.javaClass.getName().contains("SJPhoneSpeedActivity")
+            || activity.javaClass.getName().contains("SJPhoneHCoolingActivity")
         ) {
             var activityManager: ActivityManager =
                 CONTEXT.getSystemService(ACTIVITY_SERVICE) as ActivityManager
@@ -266,10 +269,10 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
             ) {
                 var cn: ComponentName? =
                     (activityManager.getRunningTasks(1).get(0) as ActivityManager.RunningTaskInfo).topActivity
-                if (cn!!.className.contains("YJDeepClearActivity")
-                    || cn.className.contains("YJBatteryOptActivity")
-                    || cn.className.contains("YJPhoneSpeedActivity")
-                    || activity.javaClass.getName().contains("YJPhoneHCoolingActivity")
+                if (cn!!.className.contains("SJDeepClearActivity")
+                    || cn.className.contains("SJBatteryOptActivity")
+                    || cn.className.contains("SJPhoneSpeedActivity")
+                    || activity.javaClass.getName().contains("SJPhoneHCoolingActivity")
                     || cn.className.contains("com.qq.e")
                     || cn.className.contains("com.bytedance.sdk.openadsdk")
                     || cn.className.contains("com.kwad.sdk")

@@ -2,9 +2,9 @@ package com.wx.phonebattery.save.repository
 
 import com.wx.phonebattery.save.bean.SJFeedbackBean
 import com.wx.phonebattery.save.bean.base.SJResultData
-import com.wx.phonebattery.save.repository.datasource.RemoteDataSource
+import com.wx.phonebattery.save.repository.datasource.SJRemoteDataSource
 
-class SJFeedbackRepository(private val feedbackSJRemoteDataSource: RemoteDataSource) {
+class SJFeedbackRepository(private val feedbackSJRemoteDataSource: SJRemoteDataSource) {
 
     suspend fun feedback(bean: SJFeedbackBean): SJResultData<String> {
         val data = feedbackSJRemoteDataSource.feedback(bean)

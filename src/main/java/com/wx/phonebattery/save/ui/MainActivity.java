@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.gyf.immersionbar.u9dd9u9f98;
+import com.gyf.immersionbar.ImmersionBar;
 import com.gzh.base.ybuts.ObjectUtils;
 import com.wx.phonebattery.save.R;
 import com.wx.phonebattery.save.dlog.SJDHomeDialog;
@@ -89,7 +89,7 @@ public final class MainActivity extends SJBaseActivity {
 
    @Override
    public void initView(Bundle savedInstanceState) {
-      u9dd9u9f98.蠶鱅鼕(this).鬚鬚鷙貜籲(true).蠶鱅鼕(R.color.color000000).蠶鱅鼕();
+      ImmersionBar.with(this).鬚鬚鷙貜籲(true).蠶鱅鼕(R.color.color000000).蠶鱅鼕();
       SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
       Context context = (Context)this;
       RelativeLayout topLayout = (RelativeLayout)this.findViewById(R.id.rl_top);
@@ -120,7 +120,7 @@ public final class MainActivity extends SJBaseActivity {
                // Every fragment created so far is hidden in this same transaction before the
                // target is added or shown.
                MainActivity.this.hideFragment(transaction);
-               u9dd9u9f98.蠶鱅鼕(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+               ImmersionBar.with(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
                if (MainActivity.this.homeFragment == null) {
                   MainActivity.this.homeFragment = new SJHomeFragmentNew();
                   u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.homeFragment);
@@ -152,7 +152,7 @@ public final class MainActivity extends SJBaseActivity {
                u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
                MainActivity.this.updateDefault();
                MainActivity.this.hideFragment(transaction);
-               u9dd9u9f98.蠶鱅鼕(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+               ImmersionBar.with(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
                if (MainActivity.this.SJModeFragment == null) {
                   MainActivity.this.SJModeFragment = new SJModeFragment();
                   u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJModeFragment);
@@ -183,7 +183,7 @@ public final class MainActivity extends SJBaseActivity {
                   u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
                   MainActivity.this.updateDefault();
                   MainActivity.this.hideFragment(transaction);
-                  u9dd9u9f98.蠶鱅鼕(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+                  ImmersionBar.with(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
                   if (MainActivity.this.SJMeFragment == null) {
                       MainActivity.this.SJMeFragment = new SJMeFragment();
                       u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJMeFragment);
@@ -220,7 +220,7 @@ public final class MainActivity extends SJBaseActivity {
          u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
          this.updateDefault();
          this.hideFragment(transaction);
-         u9dd9u9f98.蠶鱅鼕(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+         ImmersionBar.with(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
          SJModeFragment fragment = this.SJModeFragment;
          if (fragment == null) {
             SJModeFragment newFragment = new SJModeFragment();
@@ -292,7 +292,7 @@ public final class MainActivity extends SJBaseActivity {
    }
 
    private final void setDefaultFragment() {
-      u9dd9u9f98.蠶鱅鼕(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+      ImmersionBar.with(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
       FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
       u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
       SJHomeFragmentNew homeFragment = this.homeFragment;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.gyf.immersionbar.u9dd9u9f98;
+import com.gyf.immersionbar.ImmersionBar;
 import com.gzh.base.YSky;
 import com.gzh.base.ybuts.SPUtils;
 import com.gzh.luck.listener.YResultCallBack;
@@ -85,7 +85,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        u9dd9u9f98.蠶鱅鼕((Activity)this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+        ImmersionBar.with((Activity)this).鬚鬚鷙貜籲(false).蠶鱅鼕();
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
             // the flow.
             tvPer.setDuration(3000L);
             tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);
-            tvPer.蠶鱅鼕("0", "100");
+            tvPer.setNumber("0", "100");
             tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);
             tvPer.setPostfixString("%");
             tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);

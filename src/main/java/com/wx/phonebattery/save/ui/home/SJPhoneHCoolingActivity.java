@@ -77,7 +77,7 @@ public final class SJPhoneHCoolingActivity extends SJBaseActivity {
             startActivity(getIntent());
             finish();
         }else{
-            SJStatusBarUtil.INSTANCE.setPaddingSmart(SJPhoneHCoolingActivity.this, (RelativeLayout) findViewById(R.id.rl_cooling));
+            SJStatusBarUtil.INSTANCE.setPddingSmart(SJPhoneHCoolingActivity.this, (RelativeLayout) findViewById(R.id.rl_cooling));
             // Random temperature from 21.8 to just under 26.8, rounded to one decimal; e.g. a
             // random value of 0.5 gives 0.5 * 5.0 + 21.8 = 24.3.
             double countRandom = SJArithUtil.round((Math.random() * 5.0)+21.8,1);

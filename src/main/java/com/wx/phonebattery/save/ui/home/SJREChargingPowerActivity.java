@@ -53,13 +53,13 @@ public final class SJREChargingPowerActivity extends SJBaseActivity {
         ViewModel viewModel = ViewModelProviders.of(this).get(YJBatteryViewModel.class);
         YJBatteryViewModel batteryViewModel = (YJBatteryViewModel) viewModel;
         // Leave the screen once the charger is unplugged.
-        batteryViewModel.getConnectLiveData().observe(this, event -> {
+        batteryViewModel.getBatteryConnectEvent().observe(this, event -> {
             if (!event.isConnected()) {
                 setResult(401, new Intent());
                 finish();
             }
         });
-        batteryViewModel.getChangeLiveData().observe(this, event -> {
+        batteryViewModel.getBatteryChangeEvent().observe(this, event -> {
             int percent = event.getPercent();
             TextView electricityView = (TextView) findViewById(R.id.tv_electricity);
             electricityView.setText(event.getPercent() + "%");

@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.jetbrains.anko.startActivity
 
 /**
@@ -110,6 +111,7 @@ class SJMeFragment : SJBaseFragment() {
                                             // A null versionBody, downloadUrl or mustUpdate throws
                                             // on the !! here, and the catch below then shows the
                                             // "already latest" toast instead.
+                                            withContext(Dispatchers.Main) {
                                             versionDialogYJD = SJNewVersionDialog(
                                                 requireActivity(),
                                                 bean.versionId!!,
@@ -117,6 +119,7 @@ class SJMeFragment : SJBaseFragment() {
                                                 bean.downloadUrl!!,
                                                 bean.mustUpdate!!)
                                             versionDialogYJD!!.show()
+                                            }
                                         } else {
                                             ToastUtils.showShort("您已是最新版本")
                                         }

@@ -43,7 +43,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Home screen: status bar offset, feature entries, battery level display, native container and
  * update check.
  */
-class SJHomeFragment : SJBaseVMFragment<SJMainViewModel>() {
+class SJHomeFragmentNew : SJBaseVMFragment<SJMainViewModel>() {
 
     private var versionDialogYJD: SJNewVersionDialog? = null
     var builder: NotificationCompat.Builder? = null
@@ -98,14 +98,14 @@ class SJHomeFragment : SJBaseVMFragment<SJMainViewModel>() {
         }
 
         ViewModelProviders.of(this).get(YJBatteryViewModel::class.java).apply {
-            connectLiveData().observe(this@SJHomeFragment, Observer { event: SJBatteryConnectEvent ->
+            batteryConnectEvent.observe(this@SJHomeFragmentNew, Observer { event: SJBatteryConnectEvent ->
                 if (event.isConnected) {
                     LogUtils.e("battery connect")
                 } else {
                     LogUtils.e("battery disconnect")
                 }
 
-                changeLiveData().observe(this@SJHomeFragment, Observer { changeEvent: SJBatteryChangeEvent ->
+                batteryChangeEvent.observe(this@SJHomeFragmentNew, Observer { changeEvent: SJBatteryChangeEvent ->
                     if (changeEvent.percent in 1..20) {
                         requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgress(changeEvent.percent);
                         requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgressColor(Color.parseColor("#FFF0B63B"));

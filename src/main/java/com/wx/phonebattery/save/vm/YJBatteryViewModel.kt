@@ -1,0 +1,62 @@
+package com.wx.phonebattery.save.vm
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.wx.phonebattery.save.bean.SJBatteryChangeEvent
+import com.wx.phonebattery.save.bean.SJBatteryConnectEvent
+
+/**
+ * Battery state from the system broadcasts: charger plugged or not, and the level in percent.
+ * The first battery reading also tells the plug state, so observers start with both.
+ */
+class YJBatteryViewModel(application: Application) : AndroidViewModel(application) {
+
+    val batteryConnectEvent = MutableLiveData<SJBatteryConnectEvent>()
+    val batteryChangeEvent = MutableLiveData<SJBatteryChangeEvent>()
+
+    private var plugStateSent = false
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                Intent.ACTION_POWER_CONNECTED -> batteryConnectEvent.value = SJBatteryConnectEvent(true)
+                Intent.ACTION_POWER_DISCONNECTED -> batteryConnectEvent.value = SJBatteryConnectEvent(false)
+                Intent.ACTION_BATTERY_CHANGED -> onBatteryChanged(intent)
+            }
+        }
+    }
+
+    init {
+        val filter = IntentFilter().apply {
+            addAction(Intent.ACTION_POWER_CONNECTED)
+            addAction(Intent.ACTION_POWER_DISCONNECTED)
+            addAction(Intent.ACTION_BATTERY_CHANGED)
+        }
+        val sticky = application.registerReceiver(receiver, filter)
+        if (sticky != null) {
+            onBatteryChanged(sticky)
+        }
+    }
+
+    private fun onBatteryChanged(intent: Intent) {
+        if (!plugStateSent) {
+            plugStateSent = true
+            batteryConnectEvent.value = SJBatteryConnectEvent(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0)
+        }
+        val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
+        val percent = if (scale > 0) level * 100 / scale else level
+        batteryChangeEvent.value = SJBatteryChangeEvent(percent)
+    }
+
+    override fun onCleared() {
+        getApplication<Application>().unregisterReceiver(receiver)
+        super.onCleared()
+    }
+}

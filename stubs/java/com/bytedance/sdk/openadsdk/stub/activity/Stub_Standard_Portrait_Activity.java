@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's host activity Stub_Standard_Portrait_Activity: a plain activity.
+package com.bytedance.sdk.openadsdk.stub.activity;
+
+import android.app.Activity;
+
+public class Stub_Standard_Portrait_Activity extends Activity {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the maker's base SDK (com.gzh.base): one ad position from the server config.
+package com.gzh.base.mode;
+
+public class YBean {
+    private String positionId;
+    private String type;
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public void setPositionId(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
