@@ -8,6 +8,7 @@ import app.api.ApiFactory
 import app.config.RemoteConfig
 import com.gzh.base.mode.YBean
 import com.gzh.base.mode.YConfigs
+import com.gzh.base.ybase.YBastApp
 import com.gzh.base.yok.YOkCallBack
 import com.gzh.base.yuts.YParamUtils
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +27,7 @@ object YSky {
     @JvmStatic
     fun init(configs: YConfigs) {
         RemoteConfig.getInstance().setConfigs(configs)
+        RemoteConfig.getInstance().init(YBastApp.yApp)
     }
 
     @JvmStatic

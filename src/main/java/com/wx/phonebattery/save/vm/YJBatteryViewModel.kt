@@ -1,21 +1,21 @@
 package com.wx.phonebattery.save.vm
 
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
-import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.wx.phonebattery.save.bean.SJBatteryChangeEvent
 import com.wx.phonebattery.save.bean.SJBatteryConnectEvent
+import com.gzh.base.ybase.YBastApp
 
 /**
  * Battery state from the system broadcasts: charger plugged or not, and the level in percent.
  * The first battery reading also tells the plug state, so observers start with both.
  */
-class YJBatteryViewModel(application: Application) : AndroidViewModel(application) {
+class YJBatteryViewModel : ViewModel() {
 
     val batteryConnectEvent = MutableLiveData<SJBatteryConnectEvent>()
     val batteryChangeEvent = MutableLiveData<SJBatteryChangeEvent>()
@@ -38,7 +38,7 @@ class YJBatteryViewModel(application: Application) : AndroidViewModel(applicatio
             addAction(Intent.ACTION_POWER_DISCONNECTED)
             addAction(Intent.ACTION_BATTERY_CHANGED)
         }
-        val sticky = application.registerReceiver(receiver, filter)
+        val sticky = YBastApp.yApp.registerReceiver(receiver, filter)
         if (sticky != null) {
             onBatteryChanged(sticky)
         }
@@ -56,7 +56,7 @@ class YJBatteryViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     override fun onCleared() {
-        getApplication<Application>().unregisterReceiver(receiver)
+        YBastApp.yApp.unregisterReceiver(receiver)
         super.onCleared()
     }
 }
