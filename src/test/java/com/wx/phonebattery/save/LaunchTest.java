@@ -64,7 +64,7 @@ public class LaunchTest extends AppTestBase {
                 new Intent().putExtra("index", 3)).setup().get();
         String[] keys = {"privacy_agreement", "user_agreement", "sdk_list_agreement", "detailed_list_agreement"};
         String[] pages = {"privacy", "user", "sdk-list", "detailed-list"};
-        assertTrue(waitFor(() -> SJMmkvUtil.getString(keys[3]) != null));
+        assertTrue(waitFor(() -> !SJMmkvUtil.getString(keys[3]).isEmpty()));
         for (int i = 0; i < 4; i++) {
             assertEquals("http://127.0.0.1:8089/pages/" + pages[i] + ".html", SJMmkvUtil.getString(keys[i]));
         }
