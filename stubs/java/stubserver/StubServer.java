@@ -45,11 +45,6 @@ public final class StubServer {
             this.path = path;
             this.body = body;
         }
-
-        @Override
-        public String toString() {
-            return method + " " + path + " " + body;
-        }
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();

@@ -50,48 +50,20 @@ public final class MMKV {
         return prefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
-    public String decodeString(String key) {
-        return prefs.getString(key, null);
-    }
-
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
-    }
-
-    public int decodeInt(String key) {
-        return prefs.getInt(key, 0);
     }
 
     public int decodeInt(String key, int defaultValue) {
         return prefs.getInt(key, defaultValue);
     }
 
-    public long decodeLong(String key) {
-        return prefs.getLong(key, 0L);
-    }
-
     public long decodeLong(String key, long defaultValue) {
         return prefs.getLong(key, defaultValue);
     }
 
-    public boolean decodeBool(String key) {
-        return prefs.getBoolean(key, false);
-    }
-
     public boolean decodeBool(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
-    }
-
-    public float decodeFloat(String key) {
-        return prefs.getFloat(key, 0f);
-    }
-
-    public float decodeFloat(String key, float defaultValue) {
-        return prefs.getFloat(key, defaultValue);
-    }
-
-    public double decodeDouble(String key) {
-        return decodeDouble(key, 0d);
     }
 
     public double decodeDouble(String key, double defaultValue) {

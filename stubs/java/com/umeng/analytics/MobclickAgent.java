@@ -6,8 +6,7 @@ import android.content.Context;
 public final class MobclickAgent {
 
     public enum PageMode {
-        AUTO,
-        MANUAL
+        AUTO
     }
 
     private MobclickAgent() {

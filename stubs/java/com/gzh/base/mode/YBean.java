@@ -9,15 +9,7 @@ public class YBean {
         return positionId;
     }
 
-    public void setPositionId(String positionId) {
-        this.positionId = positionId;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 }

@@ -25,19 +25,11 @@ public class SPUtils {
         sp.edit().putInt(key, value).apply();
     }
 
-    public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
-    }
-
     public long getLong(String key) {
         return sp.getLong(key, -1L);
     }
 
     public int getInt(String key) {
         return sp.getInt(key, -1);
-    }
-
-    public String getString(String key) {
-        return sp.getString(key, "");
     }
 }

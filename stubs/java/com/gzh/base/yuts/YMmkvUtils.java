@@ -13,14 +13,6 @@ public class YMmkvUtils {
         MMKV.defaultMMKV().encode(key, value);
     }
 
-    public static void set(String key, int value) {
-        MMKV.defaultMMKV().encode(key, value);
-    }
-
-    public static void set(String key, long value) {
-        MMKV.defaultMMKV().encode(key, value);
-    }
-
     public static String getString(String key, String defaultValue) {
         return MMKV.defaultMMKV().decodeString(key, defaultValue);
     }

@@ -25,7 +25,7 @@ class SJChargingHistoryAdapter :
             return
         }
         tvDay.text = item.toString()
-        if (item in chargedDays()) {
+        if (item in chargedDays) {
             tvDay.setTextColor(Color.WHITE)
             tvDay.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
@@ -38,12 +38,12 @@ class SJChargingHistoryAdapter :
     }
 
     /**
-     * Days of the current month that have a history entry.
+     * Days of the current month that have a history entry (read once, when the grid is first bound).
      */
-    private fun chargedDays(): Set<Int> {
+    private val chargedDays: Set<Int> by lazy {
         val now = Calendar.getInstance()
         val day = Calendar.getInstance()
-        return SJChargingHistoryUtils.getHistorys().mapNotNull {
+        SJChargingHistoryUtils.getHistorys().mapNotNull {
             day.timeInMillis = it.time
             if (day.get(Calendar.YEAR) == now.get(Calendar.YEAR) && day.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
                 day.get(Calendar.DAY_OF_MONTH)

@@ -10,11 +10,8 @@ public class SJRetrofitClient {
     /** The app server; a test may point it at its own server. */
     public static String baseUrl = "http://127.0.0.1:8089/";
 
-    /** Which client the caller asked for; there is one server, so every type gets the same one. */
-    private final int type;
-
+    /** The type names which client the caller asked for; there is one server, so every type gets the same one. */
     public SJRetrofitClient(int type) {
-        this.type = type;
     }
 
     public SJApiService getService() {

@@ -59,10 +59,6 @@ public class SJACConfig {
         SJMmkvUtil.set(KEY_TEMPERATURE, temperature);
     }
 
-    public float getChargeHours() {
-        return SJMmkvUtil.getFloat(KEY_CHARGE_HOURS, 0f);
-    }
-
     public void setChargeHours(float chargeHours) {
         SJMmkvUtil.set(KEY_CHARGE_HOURS, chargeHours);
     }

@@ -51,10 +51,6 @@ public class SJMmkvUtil {
         return mmkv().decodeBool(key, false);
     }
 
-    public static float getFloat(String key, float defaultValue) {
-        return mmkv().decodeFloat(key, defaultValue);
-    }
-
     public static double getDouble(String key, double defaultValue) {
         return mmkv().decodeDouble(key, defaultValue);
     }

@@ -38,10 +38,8 @@ class YJBatteryViewModel : ViewModel() {
             addAction(Intent.ACTION_POWER_DISCONNECTED)
             addAction(Intent.ACTION_BATTERY_CHANGED)
         }
-        val sticky = YBastApp.yApp.registerReceiver(receiver, filter)
-        if (sticky != null) {
-            onBatteryChanged(sticky)
-        }
+        // The sticky battery broadcast, if any, reaches the receiver too.
+        YBastApp.yApp.registerReceiver(receiver, filter)
     }
 
     private fun onBatteryChanged(intent: Intent) {
@@ -49,10 +47,17 @@ class YJBatteryViewModel : ViewModel() {
             plugStateSent = true
             batteryConnectEvent.value = SJBatteryConnectEvent(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0)
         }
-        val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
-        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-        val percent = if (scale > 0) level * 100 / scale else level
-        batteryChangeEvent.value = SJBatteryChangeEvent(percent)
+        batteryChangeEvent.value = SJBatteryChangeEvent(percent(intent))
+    }
+
+    companion object {
+        // The battery level in percent from a battery broadcast, or -1 when it tells none.
+        @JvmStatic
+        fun percent(intent: Intent): Int {
+            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+            val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
+            return if (level < 0 || scale <= 0) -1 else level * 100 / scale
+        }
     }
 
     override fun onCleared() {

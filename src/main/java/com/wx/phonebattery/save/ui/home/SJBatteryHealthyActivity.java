@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.wx.phonebattery.save.R;
 import com.wx.phonebattery.save.ui.base.SJBaseActivity;
-import com.wx.phonebattery.save.util.SJStatusBarUtil;
+import com.wx.phonebattery.save.vm.YJBatteryViewModel;
 
 /**
  * Battery health, level and temperature, read from the sticky ACTION_BATTERY_CHANGED broadcast.
@@ -24,13 +22,7 @@ public final class SJBatteryHealthyActivity extends SJBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        SJStatusBarUtil.INSTANCE.setPddingSmart(this, (RelativeLayout) findViewById(R.id.rl_title));
-        findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        initTitleBar();
     }
 
     @Override
@@ -46,9 +38,8 @@ public final class SJBatteryHealthyActivity extends SJBaseActivity {
             return;
         }
         tvHealth.setText(healthText(battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)));
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        tvLevel.setText(level < 0 || scale <= 0 ? "--" : level * 100 / scale + "%");
+        int percent = YJBatteryViewModel.percent(battery);
+        tvLevel.setText(percent < 0 ? "--" : percent + "%");
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius.
         int temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, Integer.MIN_VALUE);
         tvTemperature.setText(temperature == Integer.MIN_VALUE ? "--" : temperature / 10.0 + "℃");

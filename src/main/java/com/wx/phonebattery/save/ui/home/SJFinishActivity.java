@@ -1,15 +1,12 @@
 package com.wx.phonebattery.save.ui.home;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gzh.base.ybuts.SPUtils;
 import com.wx.phonebattery.save.R;
 import com.wx.phonebattery.save.config.SJACConfig;
 import com.wx.phonebattery.save.ui.base.SJBaseActivity;
-import com.wx.phonebattery.save.util.SJStatusBarUtil;
 
 /**
  * Result screen of deep clear (from_statu 1), speed-up (2), battery optimization (3) and
@@ -24,13 +21,7 @@ public final class SJFinishActivity extends SJBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        SJStatusBarUtil.INSTANCE.setPddingSmart(this, (RelativeLayout) findViewById(R.id.rl_title));
-        findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        initTitleBar();
         TextView tvTitle = findViewById(R.id.tv_title);
         TextView tvResult = findViewById(R.id.tv_finish_result);
         TextView tvDesc = findViewById(R.id.tv_finish_desc);

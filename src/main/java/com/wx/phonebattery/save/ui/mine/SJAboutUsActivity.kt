@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.gzh.base.ybuts.AppUtils
 import com.wx.phonebattery.save.R
 import com.wx.phonebattery.save.ui.base.SJBaseActivity
-import com.wx.phonebattery.save.util.SJStatusBarUtil
 
 /**
  * About page: app name and version.
@@ -15,8 +14,7 @@ class SJAboutUsActivity : SJBaseActivity() {
     override fun setLayoutId(): Int = R.layout.sj_activity_about_us
 
     override fun initView(savedInstanceState: Bundle?) {
-        SJStatusBarUtil.setPddingSmart(this, findViewById(R.id.rl_title))
-        findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
+        initTitleBar()
     }
 
     override fun initData() {

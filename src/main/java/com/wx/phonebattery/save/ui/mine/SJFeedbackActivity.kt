@@ -10,7 +10,6 @@ import com.wx.phonebattery.save.bean.base.SJResultData
 import com.wx.phonebattery.save.repository.SJFeedbackRepository
 import com.wx.phonebattery.save.ui.base.SJBaseActivity
 import com.wx.phonebattery.save.util.SJChannelUtil
-import com.wx.phonebattery.save.util.SJStatusBarUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,8 +28,7 @@ class SJFeedbackActivity : SJBaseActivity() {
     override fun setLayoutId(): Int = R.layout.sj_activity_feedback
 
     override fun initView(savedInstanceState: Bundle?) {
-        SJStatusBarUtil.setPddingSmart(this, findViewById(R.id.rl_title))
-        findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
+        initTitleBar()
         findViewById<TextView>(R.id.tv_submit).setOnClickListener { submit() }
     }
 

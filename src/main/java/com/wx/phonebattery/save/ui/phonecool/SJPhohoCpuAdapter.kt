@@ -11,7 +11,7 @@ import com.wx.phonebattery.save.R
 /**
  * CPU step rows: the step text and a mark that turns into a tick once the step is complete.
  */
-class SJPhohoCpuAdapter(val mcontext: Context) :
+class SJPhohoCpuAdapter(mcontext: Context) :
     u9b1au9b1au9dd9u8c9cu7c72_2<SJPhoneCpuScanBean, BaseViewHolder>(R.layout.sj_item_phone_cpu) {
 
     override fun convert(holder: BaseViewHolder, item: SJPhoneCpuScanBean) {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.TextView
 import com.wx.phonebattery.save.R
 import com.wx.phonebattery.save.ui.base.SJBaseActivity
-import com.wx.phonebattery.save.util.SJStatusBarUtil
 
 /**
  * Cooling result. type 0: cooled within the last 30 minutes; type 1: cooled just now.
@@ -14,8 +13,7 @@ class SJPhoneColingFinshActivity : SJBaseActivity() {
     override fun setLayoutId(): Int = R.layout.sj_activity_phone_cooling_finish
 
     override fun initView(savedInstanceState: Bundle?) {
-        SJStatusBarUtil.setPddingSmart(this, findViewById(R.id.rl_title))
-        findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
+        initTitleBar()
     }
 
     override fun initData() {

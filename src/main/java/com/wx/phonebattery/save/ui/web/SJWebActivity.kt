@@ -6,7 +6,6 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import com.wx.phonebattery.save.R
 import com.wx.phonebattery.save.ui.base.SJBaseActivity
-import com.wx.phonebattery.save.util.SJStatusBarUtil
 
 /**
  * A title bar and a WebView showing the page given in the "url" extra.
@@ -16,12 +15,9 @@ class SJWebActivity : SJBaseActivity() {
     override fun setLayoutId(): Int = R.layout.sj_activity_web
 
     override fun initView(savedInstanceState: Bundle?) {
-        SJStatusBarUtil.setPddingSmart(this, findViewById(R.id.rl_title))
-        findViewById<TextView>(R.id.tv_back).setOnClickListener { finish() }
+        initTitleBar()
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
         val webView = findViewById<WebView>(R.id.web_view)
-        webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
         // Links open inside this screen instead of an outside browser.
         webView.webViewClient = WebViewClient()
     }
