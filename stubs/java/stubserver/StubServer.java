@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -139,7 +138,7 @@ public final class StubServer {
                 writer.write(gson.toJson(feedback) + "\n");
             }
         }
-        replyJson(exchange, 200, "ok", new JsonPrimitive("反馈已收到"));
+        replyJson(exchange, 200, "ok", null);
     }
 
     // Body with deviceId: fingerprint "fp-" + the first 16 hex chars of SHA-256(deviceId).

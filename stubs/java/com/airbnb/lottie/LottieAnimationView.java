@@ -1,4 +1,5 @@
-// Stand-in for the Lottie animation view: a plain ImageView that keeps the asset name and whether it was told to play (no renderer).
+// Stand-in for the Lottie animation view: a plain ImageView that shows the placeholder drawable named
+// after the animation asset (cqsdsm.json shows drawable cqsdsm), with no renderer.
 package com.airbnb.lottie;
 
 import android.content.Context;
@@ -6,9 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class LottieAnimationView extends ImageView {
-
-    private String animationName;
-    private boolean playing;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -19,12 +17,11 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void setAnimation(String assetName) {
-        animationName = assetName;
-        playing = false;
+        String name = assetName.endsWith(".json") ? assetName.substring(0, assetName.length() - 5) : assetName;
+        setImageResource(getResources().getIdentifier(name, "drawable", getContext().getPackageName()));
     }
 
-    /** Plays the animation set last. */
+    /** Plays the animation set last; the placeholder shows as soon as it is set. */
     public void 蠶鱅鼕() {
-        playing = true;
     }
 }

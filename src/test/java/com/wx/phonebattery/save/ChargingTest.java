@@ -42,6 +42,11 @@ public class ChargingTest extends AppTestBase {
         HISTORY.updateHistory(c.getTimeInMillis() - 40L * 86_400_000, 50);
         HISTORY.updateHistory(c.getTimeInMillis(), 60);
         SJChargingHistoryActivity a = open(SJChargingHistoryActivity.class);
+        // A device hands the sticky battery broadcast on after the screen has started, not inside registerReceiver.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 33).putExtra(BatteryManager.EXTRA_PLUGGED, 1));
+        wait(1);
+        assertEquals("预计需要11小时10分钟充满", text(a, R.id.tv_time));
         assertEquals((c.get(Calendar.MONTH) + 1) + "月健康充电2天", text(a, R.id.tv_month));
         List<Integer> days = ((SJChargingHistoryAdapter) ((RecyclerView) a.findViewById(R.id.recycle_view)).getAdapter()).getData();
         c.set(Calendar.DAY_OF_MONTH, 1);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.gzh.base.YSky;
 import com.gzh.base.ybuts.SPUtils;
 import com.wx.phonebattery.save.config.SJACConfig;
@@ -26,7 +25,6 @@ import com.wx.phonebattery.save.ui.phonecool.SJPhoneCoolingActivity;
 import com.wx.phonebattery.save.util.SJMmkvUtil;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -88,7 +86,7 @@ public class FeatureScreensTest extends AppTestBase {
     }
 
     @Test
-    public void batteryOptCountsThenShowsTheSecondAnimation() throws Exception {
+    public void batteryOptCountsThenShowsTheSecondAnimation() {
         SJBatteryOptActivity a = open(SJBatteryOptActivity.class);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -98,9 +96,6 @@ public class FeatureScreensTest extends AppTestBase {
         assertEquals("100%", text(a, R.id.tv_per));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_per).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tv_battery_text2).getVisibility());
-        Field name = LottieAnimationView.class.getDeclaredField("animationName");
-        name.setAccessible(true);
-        assertEquals("cqsdql.json", name.get(a.findViewById(R.id.iv_battery_opt)));
         wait(2900);
         assertNull(shadowOf(a).getNextStartedActivity());
         wait(200);

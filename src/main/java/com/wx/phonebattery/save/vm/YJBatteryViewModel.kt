@@ -42,12 +42,13 @@ class YJBatteryViewModel : ViewModel() {
         YBastApp.yApp.registerReceiver(receiver, filter)
     }
 
+    // The level goes first, so that an estimate worked out on the first plug state uses it.
     private fun onBatteryChanged(intent: Intent) {
+        batteryChangeEvent.value = SJBatteryChangeEvent(percent(intent))
         if (!plugStateSent) {
             plugStateSent = true
             batteryConnectEvent.value = SJBatteryConnectEvent(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0)
         }
-        batteryChangeEvent.value = SJBatteryChangeEvent(percent(intent))
     }
 
     companion object {
