@@ -35,12 +35,10 @@ public final class StubServer {
 
     /** One request as it arrived. */
     public static final class Request {
-        public final String method;
         public final String path;
         public final String body;
 
-        Request(String method, String path, String body) {
-            this.method = method;
+        Request(String path, String body) {
             this.path = path;
             this.body = body;
         }
@@ -93,7 +91,7 @@ public final class StubServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        requests.add(new Request(method, path, body));
+        requests.add(new Request(path, body));
         try {
             if (method.equals("GET") && path.startsWith("/pages/")) {
                 servePage(exchange, path.substring("/pages/".length()));

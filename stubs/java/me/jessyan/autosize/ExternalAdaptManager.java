@@ -1,18 +1,12 @@
-// Stand-in for the AndroidAutoSize library's list of outside activities left unadapted.
+// Stand-in for the AndroidAutoSize library's list of outside activities left unadapted (nothing here adapts).
 package me.jessyan.autosize;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public final class ExternalAdaptManager {
-
-    private final Set<Class<?>> cancelAdaptActivities = new HashSet<>();
 
     ExternalAdaptManager() {
     }
 
-    public synchronized ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
-        cancelAdaptActivities.add(targetClass);
+    public ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
         return this;
     }
 }

@@ -4,12 +4,4 @@ package com.gzh.base.mode;
 public class YBean {
     private String positionId;
     private String type;
-
-    public String getPositionId() {
-        return positionId;
-    }
-
-    public String getType() {
-        return type;
-    }
 }

@@ -4,12 +4,4 @@ package com.gzh.base.mode;
 public class YPriceBean {
     private String name;
     private double price;
-
-    public String getName() {
-        return name;
-    }
-
-    public double getPrice() {
-        return price;
-    }
 }

@@ -130,7 +130,8 @@ public class FeatureScreensTest extends AppTestBase {
         for (String f : flags) SJMmkvUtil.set(f, true);
         SJMmkvUtil.set("light_level", 5);
         SJOptimizeBatteryActivity a = open(SJOptimizeBatteryActivity.class);
-        assertTrue(waitFor(a::isFinishing) || waitFor(a::isFinishing));
+        Thread.sleep(4800); // the last of the seven ticks, 800 ms apart on a real-time scheduler
+        assertTrue(waitFor(a::isFinishing));
         Intent done = next(a, SJOptFinishActivity.class);
         assertEquals(15000, getInt(r, SCREEN_OFF_TIMEOUT));
         assertEquals(SCREEN_BRIGHTNESS_MODE_MANUAL, getInt(r, SCREEN_BRIGHTNESS_MODE));

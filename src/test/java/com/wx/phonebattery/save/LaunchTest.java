@@ -79,6 +79,10 @@ public class LaunchTest extends AppTestBase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("index", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.findViewById(R.id.ll_two).isSelected());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof SJHomeFragmentNew);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
     }
 
     @Test

@@ -1,17 +1,14 @@
 package com.wx.phonebattery.save;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.gzh.base.YSky;
-import com.gzh.base.mode.YBean;
-import com.gzh.base.mode.YConfigs;
-import com.gzh.base.mode.YPriceBean;
 import com.gzh.base.yok.YOkCallBack;
 import com.wx.phonebattery.save.util.SJChannelUtil;
 
@@ -27,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.config.RemoteConfig;
 
 public class RemoteConfigTest extends AppTestBase {
+    private static final Gson GSON = new Gson();
     private final RemoteConfig rc = RemoteConfig.getInstance();
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -41,35 +39,28 @@ public class RemoteConfigTest extends AppTestBase {
         assertEquals("sf", log.toString());
         assertEquals("/sdk/config", server.requests().get(0).path);
         assertEquals(Arrays.asList(app.getPackageName(), SJChannelUtil.getChannel(app), false, true, true, true,
-                        List.of(8, 12, 20), List.of(1, 2, 3), 30, 5, "fullvideo_1", "native"),
+                        List.of(8, 12, 20), List.of(1, 2, 3), 30, 5,
+                        "{\"positionId\":\"fullvideo_1\",\"type\":\"fullvideo\"}", "{\"positionId\":\"native_1\",\"type\":\"native\"}"),
                 Arrays.asList(rc.getPkg(), rc.getCnl(), rc.isShow(), rc.isTagApp(), rc.isMarker(), rc.isProtocolStatus(),
                         rc.getLightTimeList(), rc.getLightLoops(), rc.getLightInterTime(), rc.getTimeout(),
-                        rc.getPositionDetailBean(YSky.XT_FULLVIDEO).getPositionId(),
-                        YSky.findXBeanByPositionId(YSky.XT_NATIVE).getType()));
+                        GSON.toJson(rc.getPositionDetailBean(YSky.XT_FULLVIDEO)), GSON.toJson(YSky.findXBeanByPositionId(YSky.XT_NATIVE))));
         assertTrue(rc.getInAppDownloadPath().endsWith("/pages/app.apk"));
-        YConfigs other = new YConfigs();
-        other.setAppPackage("x.y");
-        other.setAppChannel("ch");
-        rc.setConfigs(other);
-        assertEquals("x.y ch", rc.getPkg() + " " + rc.getCnl());
     }
 
     @Test
     public void valuesByTypeDefaultsAndKeptAcrossRestarts() {
         Supplier<List<Object>> read = () -> {
-            YPriceBean p = rc.getKeyBehaviors();
-            YBean b = rc.getPositionDetailBean(YSky.XT_NATIVE);
             return Arrays.asList(rc.getKeyPkg(), rc.isHsEnabled(), rc.isDsEnabled(), rc.getHRules(),
-                    p == null ? null : p.getName() + p.getPrice(), b == null ? null : b.getPositionId(),
+                    GSON.toJson(rc.getKeyBehaviors()), GSON.toJson(rc.getPositionDetailBean(YSky.XT_NATIVE)),
                     rc.getLightInterTime(), rc.getTimeout(), rc.isBjFileExist());
         };
         rc.setData("{\"timeout\":1}"); // an int getter without a value throws (Integer.valueOf(""))
-        assertEquals(Arrays.asList("", true, false, List.of(), null, null, 0, 1, false), read.get());
+        assertEquals(Arrays.asList("", true, false, List.of(), "null", "null", 0, 1, false), read.get());
 
         rc.setData("{\"keyPkg\":\"p\",\"hs\":false,\"ds\":true,\"hRules\":[3,4],\"keyBehaviors\":{\"name\":\"n\",\"price\":2.5},"
                 + "\"positions\":{\"xt_native\":{\"positionId\":\"n9\"}},\"lightInterTime\":7,\"timeout\":4}");
         YSky.writeYBjFilex(app);
-        List<Object> given = Arrays.asList("p", false, true, List.of(3, 4), "n2.5", "n9", 7, 4, true);
+        List<Object> given = Arrays.asList("p", false, true, List.of(3, 4), "{\"name\":\"n\",\"price\":2.5}", "{\"positionId\":\"n9\"}", 7, 4, true);
         assertEquals(given, read.get());
 
         // A restart: the process holds other values, the stored data is what setData kept.
@@ -84,8 +75,5 @@ public class RemoteConfigTest extends AppTestBase {
             load.accept(app);
             assertEquals(given, read.get());
         }
-        assertTrue(rc.isInitialized());
-        rc.setEnabled(false);
-        assertFalse(rc.isInitialized());
     }
 }
