@@ -42,7 +42,7 @@ object AidReporter {
 
     fun downloadApk() {
         val externalCacheDir = YBastApp.yApp.externalCacheDir
-        externalCacheDir!!.let {
+        externalCacheDir?.let {
             if (YExt.isFileExists(it.absolutePath + YExt.getApkFileName(""))) {
                 return
             }

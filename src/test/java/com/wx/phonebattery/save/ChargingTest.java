@@ -47,6 +47,8 @@ public class ChargingTest extends AppTestBase {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 33).putExtra(BatteryManager.EXTRA_PLUGGED, 1));
         wait(1);
         assertEquals("预计需要11小时10分钟充满", text(a, R.id.tv_time));
+        // Opened again with the battery state already known: the estimate uses the level too.
+        assertEquals("预计需要11小时10分钟充满", text(open(SJChargingHistoryActivity.class), R.id.tv_time));
         assertEquals((c.get(Calendar.MONTH) + 1) + "月健康充电2天", text(a, R.id.tv_month));
         List<Integer> days = ((SJChargingHistoryAdapter) ((RecyclerView) a.findViewById(R.id.recycle_view)).getAdapter()).getData();
         c.set(Calendar.DAY_OF_MONTH, 1);

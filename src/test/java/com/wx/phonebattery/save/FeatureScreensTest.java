@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class FeatureScreensTest extends AppTestBase {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -56,7 +57,11 @@ public class FeatureScreensTest extends AppTestBase {
 
     @Test
     public void coolingCountsTheTemperatureThenFinishes() {
-        SJPhoneHCoolingActivity a = open(SJPhoneHCoolingActivity.class);
+        SJACConfig.getInstance().setTemperature(30.0);
+        ActivityController<SJPhoneHCoolingActivity> c = Robolectric.buildActivity(SJPhoneHCoolingActivity.class).create();
+        // The count starts from the last temperature.
+        assertEquals("30.0", text(c.get(), R.id.ntv_tem));
+        SJPhoneHCoolingActivity a = c.start().resume().visible().get();
         wait(5100);
         double t = SJACConfig.getInstance().getTemperature();
         assertTrue(t >= 21.8 && t <= 26.8);

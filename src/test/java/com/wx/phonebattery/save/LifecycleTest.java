@@ -15,6 +15,7 @@ import com.wx.phonebattery.save.ui.MainActivity;
 import com.wx.phonebattery.save.ui.home.SJBatteryOptActivity;
 import com.wx.phonebattery.save.ui.home.SJDeepClearActivity;
 import com.wx.phonebattery.save.ui.home.SJFinishActivity;
+import com.wx.phonebattery.save.ui.home.SJPhoneHCoolingActivity;
 import com.wx.phonebattery.save.ui.home.SJPhoneSpeedActivity;
 
 import java.util.Collections;
@@ -47,6 +48,8 @@ public class LifecycleTest extends AppTestBase {
         top.topActivity = new ComponentName("other.app", "other.app.HomeActivity");
         shadowOf(am).setTasks(Collections.singletonList(top));
         assertTrue(Robolectric.buildActivity(SJPhoneSpeedActivity.class).setup().pause().get().isFinishing());
+        // Paused before its count has ended (it finishes itself at the end).
+        assertTrue(Robolectric.buildActivity(SJPhoneHCoolingActivity.class).create().start().resume().pause().get().isFinishing());
         top.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), SJDeepClearActivity.class);
         assertFalse(Robolectric.buildActivity(SJBatteryOptActivity.class).setup().pause().get().isFinishing());
     }

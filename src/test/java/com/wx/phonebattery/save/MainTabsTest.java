@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,18 @@ public class MainTabsTest extends AppTestBase {
         Thread.sleep(1500);
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainShowsOnlyTheHomeFragment() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ll_one).performClick();
+        wait(10);
+        MainActivity main = controller.recreate().get();
+        wait(10);
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        assertEquals(1, fragments.size());
+        assertTrue(fragments.get(0) instanceof SJHomeFragmentNew && fragments.get(0).isVisible());
     }
 
     @Test

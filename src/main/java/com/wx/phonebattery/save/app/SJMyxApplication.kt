@@ -178,7 +178,7 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
         return try {
             // cmdline holds the process name followed by NUL padding. The trim with `<= ' '`
             // strips the NULs, along with spaces and other control characters.
-            val line: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
+            val line: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             line.trim { it <= ' ' }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -272,11 +272,11 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
                 if (cn!!.className.contains("SJDeepClearActivity")
                     || cn.className.contains("SJBatteryOptActivity")
                     || cn.className.contains("SJPhoneSpeedActivity")
-                    || activity.javaClass.getName().contains("SJPhoneHCoolingActivity")
+                    || cn.className.contains("SJPhoneHCoolingActivity")
                     || cn.className.contains("com.qq.e")
                     || cn.className.contains("com.bytedance.sdk.openadsdk")
                     || cn.className.contains("com.kwad.sdk")
-                    || activity.javaClass.getName().contains("com.baidu.mobads")
+                    || cn.className.contains("com.baidu.mobads")
                     || cn.className.contains("com.lazycat.monetization.activity.OnePixelActivity")
                 ) {
 

@@ -102,6 +102,17 @@ public final class MainActivity extends SJBaseActivity {
          this.homeFragment = new SJHomeFragmentNew();
       }
 
+      // Tab fragments restored from a saved state are removed; the home tab adds its own again.
+      if (savedInstanceState != null) {
+         FragmentTransaction restored = this.getSupportFragmentManager().beginTransaction();
+         for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_container) {
+               restored.remove(fragment);
+            }
+         }
+         restored.commitNow();
+      }
+
       // The home tab (ll_two) is the one selected at start, and its indicator is made visible.
       this.setDefaultFragment();
       RelativeLayout homeTab = (RelativeLayout)this.findViewById(R.id.ll_two);
@@ -351,6 +362,7 @@ public final class MainActivity extends SJBaseActivity {
     */
    private final void dealPushResponse(Intent intent) {
       this.isNotSplash = false;
+      this.lastIntent = null;
       if (intent != null) {
          String target = intent.getStringExtra("intent");
          if (ObjectUtils.isNotEmpty((CharSequence)target)) {

@@ -69,6 +69,21 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
         YJBatteryViewModel viewModel = (YJBatteryViewModel)model;
         MutableLiveData<SJBatteryConnectEvent> connectEvent = viewModel.getBatteryConnectEvent();
         LifecycleOwner owner = (LifecycleOwner)this;
+        viewModel.getBatteryChangeEvent().observe(owner, (Observer)(new Observer<SJBatteryChangeEvent>() {
+            public final void onChanged(SJBatteryChangeEvent t) {
+                // Registered before the connect observer, so a level already known is set before
+                // the estimate. Repaints only when the value differs from the last one shown. The
+                // first event always differs from -1.
+                if (SJChargingHistoryActivity.this.percent != t.getPercent()) {
+                    SJChargingHistoryActivity.this.percent = t.getPercent();
+                    TextView tvPercent = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_percent);
+                    u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvPercent, "tv_percent");
+                    tvPercent.setText((CharSequence)(SJChargingHistoryActivity.this.percent + "%"));
+                    ((BatteryPower3View)SJChargingHistoryActivity.this.findViewById(R.id.battery3)).setProgress(SJChargingHistoryActivity.this.percent);
+                }
+
+            }
+        }));
         // The estimate assumes 10 minutes per percent point. Charging at 85% gives 15 × 10 / 60 =
         // 2.5 h. Not charging at 45% gives 450 / 60 = 7.5 h.
         connectEvent.observe(owner, (Observer)(new Observer<SJBatteryConnectEvent>() {
@@ -94,20 +109,6 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
                     TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
                     u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvTime, "tv_time");
                     tvTime.setText((CharSequence)("预计可用" + SJChargingHistoryActivity.this.getTime((float)SJChargingHistoryActivity.this.percent * 10.0F / 60)));
-                }
-
-            }
-        }));
-        viewModel.getBatteryChangeEvent().observe(owner, (Observer)(new Observer<SJBatteryChangeEvent>() {
-            public final void onChanged(SJBatteryChangeEvent t) {
-                // Repaints only when the value differs from the last one shown. The first event
-                // always differs from -1.
-                if (SJChargingHistoryActivity.this.percent != t.getPercent()) {
-                    SJChargingHistoryActivity.this.percent = t.getPercent();
-                    TextView tvPercent = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_percent);
-                    u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvPercent, "tv_percent");
-                    tvPercent.setText((CharSequence)(SJChargingHistoryActivity.this.percent + "%"));
-                    ((BatteryPower3View)SJChargingHistoryActivity.this.findViewById(R.id.battery3)).setProgress(SJChargingHistoryActivity.this.percent);
                 }
 
             }

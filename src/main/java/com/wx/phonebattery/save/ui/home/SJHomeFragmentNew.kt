@@ -104,16 +104,16 @@ class SJHomeFragmentNew : SJBaseVMFragment<SJMainViewModel>() {
                 } else {
                     LogUtils.e("battery disconnect")
                 }
+            })
 
-                batteryChangeEvent.observe(this@SJHomeFragmentNew, Observer { changeEvent: SJBatteryChangeEvent ->
-                    if (changeEvent.percent in 1..20) {
-                        requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgress(changeEvent.percent);
-                        requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgressColor(Color.parseColor("#FFF0B63B"));
-                    } else {
-                        requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgress(changeEvent.percent);
-                        requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgressColor(Color.parseColor("#FF38DE64"));
-                    }
-                })
+            batteryChangeEvent.observe(this@SJHomeFragmentNew, Observer { changeEvent: SJBatteryChangeEvent ->
+                if (changeEvent.percent in 1..20) {
+                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgress(changeEvent.percent);
+                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgressColor(Color.parseColor("#FFF0B63B"));
+                } else {
+                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgress(changeEvent.percent);
+                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgressColor(Color.parseColor("#FF38DE64"));
+                }
             })
         }
 

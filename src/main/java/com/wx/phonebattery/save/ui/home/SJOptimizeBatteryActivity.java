@@ -132,4 +132,12 @@ public final class SJOptimizeBatteryActivity extends SJBaseActivity {
     public void onBackPressed() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
+        super.onDestroy();
+    }
 }

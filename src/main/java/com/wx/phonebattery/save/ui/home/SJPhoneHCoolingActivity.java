@@ -81,9 +81,9 @@ public final class SJPhoneHCoolingActivity extends SJBaseActivity {
             // Random temperature from 21.8 to just under 26.8, rounded to one decimal; e.g. a
             // random value of 0.5 gives 0.5 * 5.0 + 21.8 = 24.3.
             double countRandom = SJArithUtil.round((Math.random() * 5.0)+21.8,1);
-            SJACConfig.getInstance().setTemperature(countRandom);
             ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setDuration(5000);
             ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setNumber(String.valueOf((double) SJACConfig.getInstance().getTemperature()), countRandom + "");
+            SJACConfig.getInstance().setTemperature(countRandom);
             ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setPostfixString("℃");
             ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setOnEndLisenter(new NumberAnimTextView.OnEndListener() {
                 @Override

@@ -224,4 +224,9 @@ class SJPhoneCoolingActivity : SJBaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        cdTimer?.cancel()
+        super.onDestroy()
+    }
+
 }
