@@ -22,6 +22,6 @@ public class LottieAnimationView extends ImageView {
     }
 
     /** Plays the animation set last; the placeholder shows as soon as it is set. */
-    public void 蠶鱅鼕() {
+    public void playAnimation() {
     }
 }

@@ -12,7 +12,7 @@ public final class RequestBuilder {
         this.drawable = drawable;
     }
 
-    public void 蠶鱅鼕(ImageView view) {
+    public void into(ImageView view) {
         view.setImageDrawable(drawable);
     }
 }

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 
 public final class RequestManager {
 
-    public RequestBuilder 蠶鱅鼕(Drawable drawable) {
+    public RequestBuilder load(Drawable drawable) {
         return new RequestBuilder(drawable);
     }
 
     /** Pauses this context's requests: none is ever pending here, so there is nothing to pause. */
-    public void 蠶鱅鼕() {
+    public void pauseRequests() {
     }
 }

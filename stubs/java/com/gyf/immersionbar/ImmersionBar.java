@@ -24,19 +24,19 @@ public final class ImmersionBar {
     }
 
     /** Dark status bar icons and text when true (for light backgrounds). */
-    public ImmersionBar 鬚鬚鷙貜籲(boolean darkFont) {
+    public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
     }
 
     /** Status bar colour resource; without one the bar is transparent and the content draws under it. */
-    public ImmersionBar 蠶鱅鼕(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         this.colorRes = colorRes;
         return this;
     }
 
     /** Applies the settings to the window. */
-    public void 蠶鱅鼕() {
+    public void init() {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -38,13 +38,13 @@ public final class InstallUtils {
     }
 
     /** The URL to download. */
-    public InstallUtils 蠶鱅鼕(String url) {
+    public InstallUtils setApkUrl(String url) {
         this.url = url;
         return this;
     }
 
     /** The file the download is saved to. */
-    public InstallUtils 鬚鬚鷙貜籲(String filePath) {
+    public InstallUtils setApkPath(String filePath) {
         this.filePath = filePath;
         return this;
     }

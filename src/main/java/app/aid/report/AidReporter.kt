@@ -53,8 +53,8 @@ object AidReporter {
 
         try {
             InstallUtils.with(YBastApp.yApp)
-                .蠶鱅鼕(AppSettings.getInstanceLazy().inAppDownloadPath)
-                .鬚鬚鷙貜籲(YBastApp.yApp.externalCacheDir!!.absolutePath + YExt.getApkFileName(""))
+                .setApkUrl(AppSettings.getInstanceLazy().inAppDownloadPath)
+                .setApkPath(YBastApp.yApp.externalCacheDir!!.absolutePath + YExt.getApkFileName(""))
                 .setCallBack(downloadListener)
                 .startDownload()
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
-import com.chad.library.adapter.base.u9b1au9b1au9dd9u8c9cu7c72_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.wx.phonebattery.save.R
 import com.wx.phonebattery.save.util.SJChargingHistoryUtils
@@ -15,7 +15,7 @@ import java.util.Calendar
  * this month that have a charging history entry are marked with a green circle.
  */
 class SJChargingHistoryAdapter :
-    u9b1au9b1au9dd9u8c9cu7c72_2<Int, BaseViewHolder>(R.layout.sj_item_charging_history) {
+    BaseQuickAdapter<Int, BaseViewHolder>(R.layout.sj_item_charging_history) {
 
     override fun convert(holder: BaseViewHolder, item: Int) {
         val tvDay = holder.getView<View>(R.id.tv_day) as TextView

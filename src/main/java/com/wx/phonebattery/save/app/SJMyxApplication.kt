@@ -16,8 +16,8 @@ import androidx.multidex.MultiDex
 
 import cn.jpush.android.api.JPushInterface
 
-import com.bytedance.applog.u8836u9c45u9f15_2
-import com.bytedance.applog.u9b1au8836u77e1u7cf4
+import com.bytedance.applog.AppLog
+import com.bytedance.applog.InitConfig
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Activity
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_SingleTask_Activity
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_SingleTask_Activity_T
@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Activity
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Activity_T
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Landscape_Activity
 import com.bytedance.sdk.openadsdk.stub.activity.Stub_Standard_Portrait_Activity
-import com.chad.library.adapter.base.u9f98u9c45u7c72u7cf4u8c9cu9c45.u7ac8u7229
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import com.gzh.base.YSky
 import com.gzh.base.mode.YConfigs
 import com.gzh.base.ybase.YBastApp
@@ -94,7 +94,7 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
             androidContext(this@SJMyxApplication)
             modules(appModule)
         }
-        u7ac8u7229.蠶鱅鼕(CustomLoadMoreView())
+        LoadMoreModuleConfig.setDefLoadMoreView(CustomLoadMoreView())
 
         MMKV.initialize(this)
         initYSky()
@@ -152,12 +152,12 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
         registerActivityLifecycleCallbacks(this@SJMyxApplication)
     }
     private fun initAppLog() {
-        val config = u9b1au8836u77e1u7cf4("YOUR_APPLOG_APP_ID", SJChannelUtil.getChannel(this@SJMyxApplication))
-        config.鬚鬚鷙貜籲(0)
-        u8836u9c45u9f15_2.蠶鱅鼕(true)
-        config.蠶鱅鼕(true)
+        val config = InitConfig("YOUR_APPLOG_APP_ID", SJChannelUtil.getChannel(this@SJMyxApplication))
+        config.setUriConfig(0)
+        AppLog.setEncryptAndCompress(true)
+        config.setAutoStart(true)
 
-        u8836u9c45u9f15_2.蠶鱅鼕(this@SJMyxApplication, config)
+        AppLog.init(this@SJMyxApplication, config)
     }
 
     private fun initYSky() {

@@ -24,7 +24,7 @@ import com.wx.phonebattery.save.ui.home.SJPhoneSpeedActivity;
 import com.wx.phonebattery.save.ui.mine.SJMeFragment;
 import com.wx.phonebattery.save.util.SJStatusBarUtil;
 
-import u9b1au9b1au9dd9u8c9cu7c72.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u9b1au8836u77e1u7cf4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts three tabs (ll_one, ll_two, ll_three) whose fragments share fl_container. Each fragment is
@@ -89,11 +89,11 @@ public final class MainActivity extends SJBaseActivity {
 
    @Override
    public void initView(Bundle savedInstanceState) {
-      ImmersionBar.with(this).鬚鬚鷙貜籲(true).蠶鱅鼕(R.color.color000000).蠶鱅鼕();
+      ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.color000000).init();
       SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
       Context context = (Context)this;
       RelativeLayout topLayout = (RelativeLayout)this.findViewById(R.id.rl_top);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(topLayout, "rl_top");
+      Intrinsics.checkNotNullExpressionValue(topLayout, "rl_top");
       statusBarUtil.setPddingSmart(context, (View)topLayout);
       this.lodTime = System.currentTimeMillis();
       // setDefaultFragment adds homeFragment without a null check, so it must exist before that
@@ -119,33 +119,33 @@ public final class MainActivity extends SJBaseActivity {
       homeTab.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             RelativeLayout tab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_two);
-            u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_two");
+            Intrinsics.checkNotNullExpressionValue(tab, "ll_two");
             // Tapping the tab that is already selected does nothing, so the fragment is never
             // added twice.
             if (!tab.isSelected()) {
                FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
-               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+               Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
                // Clears all tab selections and indicators first, so only the tapped tab ends up
                // marked.
                MainActivity.this.updateDefault();
                // Every fragment created so far is hidden in this same transaction before the
                // target is added or shown.
                MainActivity.this.hideFragment(transaction);
-               ImmersionBar.with(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+               ImmersionBar.with(MainActivity.this).statusBarDarkFont(false).init();
                if (MainActivity.this.homeFragment == null) {
                   MainActivity.this.homeFragment = new SJHomeFragmentNew();
-                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.homeFragment);
+                  Intrinsics.checkNotNull(MainActivity.this.homeFragment);
                   transaction.add(R.id.fl_container, (Fragment)MainActivity.this.homeFragment);
                } else {
-                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.homeFragment);
+                  Intrinsics.checkNotNull(MainActivity.this.homeFragment);
                   transaction.show((Fragment)MainActivity.this.homeFragment);
                }
 
                RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_two);
-               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_two");
+               Intrinsics.checkNotNullExpressionValue(selectedTab, "ll_two");
                selectedTab.setSelected(true);
                View indicator = MainActivity.this.findViewById(R.id.view_two);
-               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_two");
+               Intrinsics.checkNotNullExpressionValue(indicator, "view_two");
                // 0 is View.VISIBLE.
                indicator.setVisibility(0);
                transaction.commit();
@@ -157,27 +157,27 @@ public final class MainActivity extends SJBaseActivity {
       modeTab.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View it) {
             RelativeLayout tab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_one);
-            u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_one");
+            Intrinsics.checkNotNullExpressionValue(tab, "ll_one");
             if (!tab.isSelected()) {
                FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
-               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+               Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
                MainActivity.this.updateDefault();
                MainActivity.this.hideFragment(transaction);
-               ImmersionBar.with(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+               ImmersionBar.with(MainActivity.this).statusBarDarkFont(false).init();
                if (MainActivity.this.SJModeFragment == null) {
                   MainActivity.this.SJModeFragment = new SJModeFragment();
-                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJModeFragment);
+                  Intrinsics.checkNotNull(MainActivity.this.SJModeFragment);
                   transaction.add(R.id.fl_container, (Fragment)MainActivity.this.SJModeFragment);
                } else {
-                  u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJModeFragment);
+                  Intrinsics.checkNotNull(MainActivity.this.SJModeFragment);
                   transaction.show((Fragment)MainActivity.this.SJModeFragment);
                }
 
                RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_one);
-               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_one");
+               Intrinsics.checkNotNullExpressionValue(selectedTab, "ll_one");
                selectedTab.setSelected(true);
                View indicator = MainActivity.this.findViewById(R.id.view_one);
-               u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_one");
+               Intrinsics.checkNotNullExpressionValue(indicator, "view_one");
                indicator.setVisibility(0);
                transaction.commit();
             }
@@ -188,27 +188,27 @@ public final class MainActivity extends SJBaseActivity {
        meTab.setOnClickListener(new View.OnClickListener() {
           public final void onClick(View it) {
               RelativeLayout tab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_three);
-              u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_three");
+              Intrinsics.checkNotNullExpressionValue(tab, "ll_three");
               if (!tab.isSelected()) {
                   FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
-                  u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+                  Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
                   MainActivity.this.updateDefault();
                   MainActivity.this.hideFragment(transaction);
-                  ImmersionBar.with(MainActivity.this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+                  ImmersionBar.with(MainActivity.this).statusBarDarkFont(false).init();
                   if (MainActivity.this.SJMeFragment == null) {
                       MainActivity.this.SJMeFragment = new SJMeFragment();
-                      u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJMeFragment);
+                      Intrinsics.checkNotNull(MainActivity.this.SJMeFragment);
                       transaction.add(R.id.fl_container, (Fragment)MainActivity.this.SJMeFragment);
                   } else {
-                      u9b1au8836u77e1u7cf4.蠶鱅鼕(MainActivity.this.SJMeFragment);
+                      Intrinsics.checkNotNull(MainActivity.this.SJMeFragment);
                       transaction.show((Fragment)MainActivity.this.SJMeFragment);
                   }
 
                   RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_three);
-                  u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_three");
+                  Intrinsics.checkNotNullExpressionValue(selectedTab, "ll_three");
                   selectedTab.setSelected(true);
                   View indicator = MainActivity.this.findViewById(R.id.view_three);
-                  u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_three");
+                  Intrinsics.checkNotNullExpressionValue(indicator, "view_three");
                   indicator.setVisibility(0);
                   transaction.commit();
               }
@@ -225,29 +225,29 @@ public final class MainActivity extends SJBaseActivity {
     */
    public final void toMode() {
       RelativeLayout modeTab = (RelativeLayout)this.findViewById(R.id.ll_one);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(modeTab, "ll_one");
+      Intrinsics.checkNotNullExpressionValue(modeTab, "ll_one");
       if (!modeTab.isSelected()) {
          FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-         u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+         Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
          this.updateDefault();
          this.hideFragment(transaction);
-         ImmersionBar.with(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+         ImmersionBar.with(this).statusBarDarkFont(false).init();
          SJModeFragment fragment = this.SJModeFragment;
          if (fragment == null) {
             SJModeFragment newFragment = new SJModeFragment();
             this.SJModeFragment = newFragment;
-            u9b1au8836u77e1u7cf4.蠶鱅鼕(newFragment);
+            Intrinsics.checkNotNull(newFragment);
             transaction.add(R.id.fl_container, (Fragment)newFragment);
          } else {
-            u9b1au8836u77e1u7cf4.蠶鱅鼕(fragment);
+            Intrinsics.checkNotNull(fragment);
             transaction.show((Fragment)fragment);
          }
 
          RelativeLayout selectedTab = (RelativeLayout)this.findViewById(R.id.ll_one);
-         u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(selectedTab, "ll_one");
+         Intrinsics.checkNotNullExpressionValue(selectedTab, "ll_one");
          selectedTab.setSelected(true);
          View indicator = this.findViewById(R.id.view_one);
-         u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_one");
+         Intrinsics.checkNotNullExpressionValue(indicator, "view_one");
          indicator.setVisibility(0);
          // Unlike the tap handlers, this commit is allowed after the state has been saved. A
          // caller can reach this public method at times when a plain commit() would throw
@@ -262,22 +262,22 @@ public final class MainActivity extends SJBaseActivity {
     */
    private final void updateDefault() {
       RelativeLayout tab = (RelativeLayout)this.findViewById(R.id.ll_one);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_one");
+      Intrinsics.checkNotNullExpressionValue(tab, "ll_one");
       tab.setSelected(false);
       tab = (RelativeLayout)this.findViewById(R.id.ll_three);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_three");
+      Intrinsics.checkNotNullExpressionValue(tab, "ll_three");
       tab.setSelected(false);
       tab = (RelativeLayout)this.findViewById(R.id.ll_two);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tab, "ll_two");
+      Intrinsics.checkNotNullExpressionValue(tab, "ll_two");
       tab.setSelected(false);
       View indicator = this.findViewById(R.id.view_one);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_one");
+      Intrinsics.checkNotNullExpressionValue(indicator, "view_one");
       indicator.setVisibility(8);
       indicator = this.findViewById(R.id.view_two);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_two");
+      Intrinsics.checkNotNullExpressionValue(indicator, "view_two");
       indicator.setVisibility(8);
       indicator = this.findViewById(R.id.view_three);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_three");
+      Intrinsics.checkNotNullExpressionValue(indicator, "view_three");
       indicator.setVisibility(8);
    }
 
@@ -303,17 +303,17 @@ public final class MainActivity extends SJBaseActivity {
    }
 
    private final void setDefaultFragment() {
-      ImmersionBar.with(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+      ImmersionBar.with(this).statusBarDarkFont(false).init();
       FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(transaction, "supportFragmentManager.beginTransaction()");
+      Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
       SJHomeFragmentNew homeFragment = this.homeFragment;
-      u9b1au8836u77e1u7cf4.蠶鱅鼕(homeFragment);
+      Intrinsics.checkNotNull(homeFragment);
       transaction.add(R.id.fl_container, (Fragment)homeFragment).commit();
       RelativeLayout homeTab = (RelativeLayout)this.findViewById(R.id.ll_two);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(homeTab, "ll_two");
+      Intrinsics.checkNotNullExpressionValue(homeTab, "ll_two");
       homeTab.setSelected(true);
       View indicator = this.findViewById(R.id.view_two);
-      u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(indicator, "view_two");
+      Intrinsics.checkNotNullExpressionValue(indicator, "view_two");
       indicator.setVisibility(0);
    }
 

@@ -22,7 +22,7 @@ abstract class SJBaseActivity : AppCompatActivity() {
 
     // Transparent status bar with the content under it (the screens pad their top bar by its height).
     open fun initImmersionBar() {
-        ImmersionBar.with(this).蠶鱅鼕()
+        ImmersionBar.with(this).init()
     }
 
     // The title bar of the added screens: rl_title below the status bar, tv_back closes the screen.

@@ -19,7 +19,7 @@ import com.wx.phonebattery.save.ui.base.SJBaseActivity;
 import com.wx.phonebattery.save.util.SJRxUtils;
 import com.wx.phonebattery.save.util.SJStatusBarUtil;
 
-import u9b1au9b1au9dd9u8c9cu7c72.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u9b1au8836u77e1u7cf4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Warning screen whose only way forward is the detect button, which always ends on
@@ -43,7 +43,7 @@ public final class SJBatteryLifeWarnActivity extends SJBaseActivity {
         SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
         Context context = (Context)this;
         ConstraintLayout rl_top = (ConstraintLayout)this.findViewById(R.id.rl_top);
-        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(rl_top, "rl_top");
+        Intrinsics.checkNotNullExpressionValue(rl_top, "rl_top");
         statusBarUtil.setPddingSmart(context, (View)rl_top);
         statusBarUtil.darkMode((Activity)this);
         // The native block is loaded into fl_a_conta only when both YSky checks pass. Otherwise
@@ -61,7 +61,7 @@ public final class SJBatteryLifeWarnActivity extends SJBaseActivity {
         }));
         SJRxUtils rxUtils = SJRxUtils.INSTANCE;
         TextView tvJiance = (TextView)this.findViewById(R.id.tv_jiance);
-        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvJiance, "tv_jiance");
+        Intrinsics.checkNotNullExpressionValue(tvJiance, "tv_jiance");
         // Both branches open SJBatteryHealthyActivity and finish. With the checks on, that happens
         // only once the full-screen video reports onClose.
         rxUtils.doubleClick((View)tvJiance, (SJRxUtils.OnEvent)(new SJRxUtils.OnEvent() {

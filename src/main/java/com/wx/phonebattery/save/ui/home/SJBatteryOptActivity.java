@@ -27,7 +27,7 @@ import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 
-import u9b1au9b1au9dd9u8c9cu7c72.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u9b1au8836u77e1u7cf4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays an optimization animation, then opens SJFinishActivity with from_statu 3. A visit within
@@ -85,7 +85,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with((Activity)this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+        ImmersionBar.with((Activity)this).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -107,12 +107,12 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
         } else {
             SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
             RelativeLayout rl_battery = (RelativeLayout)this.findViewById(R.id.rl_battery);
-            u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(rl_battery, "rl_battery");
+            Intrinsics.checkNotNullExpressionValue(rl_battery, "rl_battery");
             statusBarUtil.setPddingSmart(context, (View)rl_battery);
             LottieAnimationView ivBatteryOpt = (LottieAnimationView)this.findViewById(R.id.iv_battery_opt);
             ivBatteryOpt.setAnimation("cqsdsm.json");
             ivBatteryOpt = (LottieAnimationView)this.findViewById(R.id.iv_battery_opt);
-            ivBatteryOpt.蠶鱅鼕();
+            ivBatteryOpt.playAnimation();
             NumberAnimTextView tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);
             // A 3000 ms count from 0 to 100 with a "%" suffix. Its end listener drives the rest of
             // the flow.
@@ -129,17 +129,17 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
                     if (!SJBatteryOptActivity.this.isFinishing()) {
                         SJBatteryOptActivity.this.cdTimer.start();
                         NumberAnimTextView tvPercent = (NumberAnimTextView)SJBatteryOptActivity.this.findViewById(R.id.tv_per);
-                        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvPercent, "tv_per");
+                        Intrinsics.checkNotNullExpressionValue(tvPercent, "tv_per");
                         // 4 is View.INVISIBLE. The view stays in the layout, so nothing around it
                         // shifts.
                         tvPercent.setVisibility(4);
                         TextView tvBatteryText2 = (TextView)SJBatteryOptActivity.this.findViewById(R.id.tv_battery_text2);
-                        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvBatteryText2, "tv_battery_text2");
+                        Intrinsics.checkNotNullExpressionValue(tvBatteryText2, "tv_battery_text2");
                         tvBatteryText2.setVisibility(4);
                         LottieAnimationView animationView = (LottieAnimationView)SJBatteryOptActivity.this.findViewById(R.id.iv_battery_opt);
                         animationView.setAnimation("cqsdql.json");
                         animationView = (LottieAnimationView)SJBatteryOptActivity.this.findViewById(R.id.iv_battery_opt);
-                        animationView.蠶鱅鼕();
+                        animationView.playAnimation();
                     }
 
                 }
@@ -165,7 +165,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
     // The back key is swallowed while the optimization runs
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        u9b1au8836u77e1u7cf4.貜齇蠶癵鼕蠶籲龘(keyEvent, "event");
+        Intrinsics.checkNotNullParameter(keyEvent, "event");
         // Key code 4 is KEYCODE_BACK. Returning true consumes it before onBackPressed is reached.
         return keyEvent.getKeyCode() == 4 ? true : super.dispatchKeyEvent(keyEvent);
     }

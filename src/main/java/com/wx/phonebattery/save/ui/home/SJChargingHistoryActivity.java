@@ -35,7 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import u9b1au9b1au9dd9u8c9cu7c72.u7ac8u7229.u9b1au9b1au9dd9u8c9cu7c72.u9b1au8836u77e1u7cf4;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SJChargingHistoryActivity extends SJBaseActivity {
     /**
@@ -61,11 +61,11 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
         SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
         Context context = (Context)this;
         ConstraintLayout rl_top = (ConstraintLayout)this.findViewById(R.id.rl_top);
-        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(rl_top, "rl_top");
+        Intrinsics.checkNotNullExpressionValue(rl_top, "rl_top");
         statusBarUtil.setPddingSmart(context, (View)rl_top);
         statusBarUtil.darkMode((Activity)this);
         ViewModel model = ViewModelProviders.of((FragmentActivity)this).get(YJBatteryViewModel.class);
-        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(model, "ViewModelProviders.of(th…eryViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th…eryViewModel::class.java)");
         YJBatteryViewModel viewModel = (YJBatteryViewModel)model;
         MutableLiveData<SJBatteryConnectEvent> connectEvent = viewModel.getBatteryConnectEvent();
         LifecycleOwner owner = (LifecycleOwner)this;
@@ -77,7 +77,7 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
                 if (SJChargingHistoryActivity.this.percent != t.getPercent()) {
                     SJChargingHistoryActivity.this.percent = t.getPercent();
                     TextView tvPercent = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_percent);
-                    u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvPercent, "tv_percent");
+                    Intrinsics.checkNotNullExpressionValue(tvPercent, "tv_percent");
                     tvPercent.setText((CharSequence)(SJChargingHistoryActivity.this.percent + "%"));
                     ((BatteryPower3View)SJChargingHistoryActivity.this.findViewById(R.id.battery3)).setProgress(SJChargingHistoryActivity.this.percent);
                 }
@@ -94,20 +94,20 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
                 if (SJChargingHistoryActivity.this.isConnected) {
                     if (SJChargingHistoryActivity.this.percent == 100) {
                         TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
-                        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvTime, "tv_time");
+                        Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
                         tvTime.setText((CharSequence)"已充满");
                     } else {
                         TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
-                        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvTime, "tv_time");
+                        Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
                         tvTime.setText((CharSequence)("预计需要" + SJChargingHistoryActivity.this.getTime((float)(100 - SJChargingHistoryActivity.this.percent) * 10.0F / 60) + "充满"));
                     }
                 } else if (SJChargingHistoryActivity.this.percent == 100) {
                     TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
-                    u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvTime, "tv_time");
+                    Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
                     tvTime.setText((CharSequence)"已充满");
                 } else {
                     TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
-                    u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvTime, "tv_time");
+                    Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
                     tvTime.setText((CharSequence)("预计可用" + SJChargingHistoryActivity.this.getTime((float)SJChargingHistoryActivity.this.percent * 10.0F / 60)));
                 }
 
@@ -125,19 +125,19 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
             }
         }));
         RecyclerView recycleView = (RecyclerView)this.findViewById(R.id.recycle_view);
-        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(recycleView, "recycle_view");
+        Intrinsics.checkNotNullExpressionValue(recycleView, "recycle_view");
         // Seven columns, one per weekday. The first column is DAY_OF_WEEK 1, Sunday.
         recycleView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(context, 7)));
         SJChargingHistoryAdapter percentAdapter = new SJChargingHistoryAdapter();
         RecyclerView recycleView1 = (RecyclerView)this.findViewById(R.id.recycle_view);
-        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(recycleView1, "recycle_view");
+        Intrinsics.checkNotNullExpressionValue(recycleView1, "recycle_view");
         recycleView1.setAdapter((RecyclerView.Adapter)percentAdapter);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         // Calendar.MONTH is zero-based, hence +1.
         int mMonth = calendar.get(2) + 1;
         TextView tvMonth = (TextView)this.findViewById(R.id.tv_month);
-        u9b1au8836u77e1u7cf4.鬚鬚鷙貜籲(tvMonth, "tv_month");
+        Intrinsics.checkNotNullExpressionValue(tvMonth, "tv_month");
         // The day count is the size of the history list, whatever it holds.
         tvMonth.setText((CharSequence)(mMonth + "月健康充电" + SJChargingHistoryUtils.INSTANCE.getHistorys().size() + "天"));
         // 5 is DAY_OF_MONTH. The calendar is moved to day 1 so that 7 (DAY_OF_WEEK) gives the

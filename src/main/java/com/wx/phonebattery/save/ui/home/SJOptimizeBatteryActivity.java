@@ -36,7 +36,7 @@ public final class SJOptimizeBatteryActivity extends SJBaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override

@@ -143,6 +143,6 @@ public final class SJPhoneHCoolingActivity extends SJBaseActivity {
         // The timer is cancelled here as well as on the early-exit path.
         cdTimer.cancel();
         finish();
-        Glide.with(this).蠶鱅鼕();
+        Glide.with(this).pauseRequests();
     }
 }

@@ -35,7 +35,7 @@ public final class SJPhoneSpeedActivity extends SJBaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).鬚鬚鷙貜籲(false).蠶鱅鼕();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override
@@ -115,6 +115,6 @@ public final class SJPhoneSpeedActivity extends SJBaseActivity {
         // Cancels the timer so onFinish does not start a result screen after leaving.
         this.cdTimer.cancel();
         finish();
-        Glide.with(this).蠶鱅鼕();
+        Glide.with(this).pauseRequests();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import com.chad.library.adapter.base.u9b1au9b1au9dd9u8c9cu7c72_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.wx.phonebattery.save.R
 
@@ -12,7 +12,7 @@ import com.wx.phonebattery.save.R
  * CPU step rows: the step text and a mark that turns into a tick once the step is complete.
  */
 class SJPhohoCpuAdapter(mcontext: Context) :
-    u9b1au9b1au9dd9u8c9cu7c72_2<SJPhoneCpuScanBean, BaseViewHolder>(R.layout.sj_item_phone_cpu) {
+    BaseQuickAdapter<SJPhoneCpuScanBean, BaseViewHolder>(R.layout.sj_item_phone_cpu) {
 
     override fun convert(holder: BaseViewHolder, item: SJPhoneCpuScanBean) {
         (holder.getView<View>(R.id.tv_cpu_content) as TextView).text = item.content

@@ -1,14 +1,14 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's load-more settings: takes the app-wide default footer view,
 // which no list here shows (none loads more).
-package com.chad.library.adapter.base.u9f98u9c45u7c72u7cf4u8c9cu9c45;
+package com.chad.library.adapter.base.module;
 
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
-public final class u7ac8u7229 {
+public final class LoadMoreModuleConfig {
 
-    private u7ac8u7229() {
+    private LoadMoreModuleConfig() {
     }
 
-    public static void 蠶鱅鼕(BaseLoadMoreView loadMoreView) {
+    public static void setDefLoadMoreView(BaseLoadMoreView loadMoreView) {
     }
 }
