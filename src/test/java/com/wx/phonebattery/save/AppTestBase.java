@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.wx.phonebattery.save.apix.SJRetrofitClient;
+import com.wx.phonebattery.save.ui.MainActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,5 +62,16 @@ public abstract class AppTestBase {
     /** Advances the main looper's clock, as the user waiting that long. */
     protected static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The tab fragments in MainActivity's container (the status bar library adds a fragment of its own). */
+    protected static List<Fragment> tabFragments(MainActivity main) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_container) {
+                tabs.add(fragment);
+            }
+        }
+        return tabs;
     }
 }

@@ -91,7 +91,7 @@ public class HomeTest extends AppTestBase {
 
     private static SJHomeFragmentNew openHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SJHomeFragmentNew home = (SJHomeFragmentNew) main.getSupportFragmentManager().getFragments().get(0);
+        SJHomeFragmentNew home = (SJHomeFragmentNew) tabFragments(main).get(0);
         assertTrue(waitFor(() -> home.getMViewModel().updateResult().getValue() != null));
         return home;
     }

@@ -81,8 +81,8 @@ public class LaunchTest extends AppTestBase {
         assertEquals(3, next.getIntExtra("index", 0));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.findViewById(R.id.ll_two).isSelected());
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof SJHomeFragmentNew);
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isVisible());
+        assertTrue(tabFragments(main).get(0) instanceof SJHomeFragmentNew);
+        assertTrue(tabFragments(main).get(0).isVisible());
     }
 
     @Test

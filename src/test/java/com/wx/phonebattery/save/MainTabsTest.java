@@ -34,13 +34,13 @@ public class MainTabsTest extends AppTestBase {
     @Test
     public void tabsKeepTheirFragmentsAndBackTwiceExits() throws Exception {
         MainActivity main = main(new Intent());
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = tabFragments(main);
         Fragment home = fragments.get(0);
         main.findViewById(R.id.ll_one).performClick();
         main.findViewById(R.id.ll_three).performClick();
         main.findViewById(R.id.ll_one).performClick();
         wait(10);
-        fragments = main.getSupportFragmentManager().getFragments();
+        fragments = tabFragments(main);
         assertEquals(3, fragments.size());
         assertTrue(fragments.get(1) instanceof SJModeFragment && fragments.get(1).isVisible());
         assertTrue(fragments.get(2) instanceof SJMeFragment && fragments.get(2).isHidden());
@@ -49,7 +49,7 @@ public class MainTabsTest extends AppTestBase {
         main.findViewById(R.id.ll_two).performClick();
         wait(10);
         assertTrue(home.isVisible() && fragments.get(1).isHidden());
-        assertSame(home, main.getSupportFragmentManager().getFragments().get(0));
+        assertSame(home, tabFragments(main).get(0));
 
         main.onBackPressed();
         assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -68,7 +68,7 @@ public class MainTabsTest extends AppTestBase {
         wait(10);
         MainActivity main = controller.recreate().get();
         wait(10);
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = tabFragments(main);
         assertEquals(1, fragments.size());
         assertTrue(fragments.get(0) instanceof SJHomeFragmentNew && fragments.get(0).isVisible());
     }

@@ -94,7 +94,7 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
             androidContext(this@SJMyxApplication)
             modules(appModule)
         }
-        LoadMoreModuleConfig.setDefLoadMoreView(CustomLoadMoreView())
+        LoadMoreModuleConfig.defLoadMoreView = CustomLoadMoreView()
 
         MMKV.initialize(this)
         initYSky()

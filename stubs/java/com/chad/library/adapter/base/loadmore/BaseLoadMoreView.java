@@ -1,5 +1,0 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's load-more footer type.
-package com.chad.library.adapter.base.loadmore;
-
-public abstract class BaseLoadMoreView {
-}
