@@ -221,7 +221,7 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
                 val mainActivity =
                     YIActivityUtil.getInstance().getActivity(MainActivity::class.java)
                 if (mainActivity != null) {
-                    if (mainActivity!!.taskId != activity.getTaskId()) {
+                    if (mainActivity.taskId != activity.getTaskId()) {
                         activity.finish()
                     }
                 } else {
@@ -268,7 +268,7 @@ class SJMyxApplication : YBastApp() ,Application.ActivityLifecycleCallbacks{
                 ).size != 0
             ) {
                 var cn: ComponentName? =
-                    (activityManager.getRunningTasks(1).get(0) as ActivityManager.RunningTaskInfo).topActivity
+                    activityManager.getRunningTasks(1).get(0).topActivity
                 if (cn!!.className.contains("SJDeepClearActivity")
                     || cn.className.contains("SJBatteryOptActivity")
                     || cn.className.contains("SJPhoneSpeedActivity")

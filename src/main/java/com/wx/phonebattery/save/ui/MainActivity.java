@@ -1,6 +1,5 @@
 package com.wx.phonebattery.save.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,9 +31,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Intents carrying an "intent" or "index" extra can open a target screen or a dialog.
  */
 public final class MainActivity extends SJBaseActivity {
-   private SJMeFragment SJMeFragment;
+   private SJMeFragment meFragment;
 
-   private SJModeFragment SJModeFragment;
+   private SJModeFragment modeFragment;
 
    private long firstTime;
 
@@ -90,11 +89,9 @@ public final class MainActivity extends SJBaseActivity {
    @Override
    public void initView(Bundle savedInstanceState) {
       ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.color000000).init();
-      SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
-      Context context = (Context)this;
       RelativeLayout topLayout = (RelativeLayout)this.findViewById(R.id.rl_top);
       Intrinsics.checkNotNullExpressionValue(topLayout, "rl_top");
-      statusBarUtil.setPddingSmart(context, (View)topLayout);
+      SJStatusBarUtil.INSTANCE.setPddingSmart(this, topLayout);
       this.lodTime = System.currentTimeMillis();
       // setDefaultFragment adds homeFragment without a null check, so it must exist before that
       // call.
@@ -135,10 +132,10 @@ public final class MainActivity extends SJBaseActivity {
                if (MainActivity.this.homeFragment == null) {
                   MainActivity.this.homeFragment = new SJHomeFragmentNew();
                   Intrinsics.checkNotNull(MainActivity.this.homeFragment);
-                  transaction.add(R.id.fl_container, (Fragment)MainActivity.this.homeFragment);
+                  transaction.add(R.id.fl_container, MainActivity.this.homeFragment);
                } else {
                   Intrinsics.checkNotNull(MainActivity.this.homeFragment);
-                  transaction.show((Fragment)MainActivity.this.homeFragment);
+                  transaction.show(MainActivity.this.homeFragment);
                }
 
                RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_two);
@@ -146,8 +143,7 @@ public final class MainActivity extends SJBaseActivity {
                selectedTab.setSelected(true);
                View indicator = MainActivity.this.findViewById(R.id.view_two);
                Intrinsics.checkNotNullExpressionValue(indicator, "view_two");
-               // 0 is View.VISIBLE.
-               indicator.setVisibility(0);
+               indicator.setVisibility(View.VISIBLE);
                transaction.commit();
             }
 
@@ -164,13 +160,13 @@ public final class MainActivity extends SJBaseActivity {
                MainActivity.this.updateDefault();
                MainActivity.this.hideFragment(transaction);
                ImmersionBar.with(MainActivity.this).statusBarDarkFont(false).init();
-               if (MainActivity.this.SJModeFragment == null) {
-                  MainActivity.this.SJModeFragment = new SJModeFragment();
-                  Intrinsics.checkNotNull(MainActivity.this.SJModeFragment);
-                  transaction.add(R.id.fl_container, (Fragment)MainActivity.this.SJModeFragment);
+               if (MainActivity.this.modeFragment == null) {
+                  MainActivity.this.modeFragment = new SJModeFragment();
+                  Intrinsics.checkNotNull(MainActivity.this.modeFragment);
+                  transaction.add(R.id.fl_container, MainActivity.this.modeFragment);
                } else {
-                  Intrinsics.checkNotNull(MainActivity.this.SJModeFragment);
-                  transaction.show((Fragment)MainActivity.this.SJModeFragment);
+                  Intrinsics.checkNotNull(MainActivity.this.modeFragment);
+                  transaction.show(MainActivity.this.modeFragment);
                }
 
                RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_one);
@@ -178,7 +174,7 @@ public final class MainActivity extends SJBaseActivity {
                selectedTab.setSelected(true);
                View indicator = MainActivity.this.findViewById(R.id.view_one);
                Intrinsics.checkNotNullExpressionValue(indicator, "view_one");
-               indicator.setVisibility(0);
+               indicator.setVisibility(View.VISIBLE);
                transaction.commit();
             }
 
@@ -195,13 +191,13 @@ public final class MainActivity extends SJBaseActivity {
                   MainActivity.this.updateDefault();
                   MainActivity.this.hideFragment(transaction);
                   ImmersionBar.with(MainActivity.this).statusBarDarkFont(false).init();
-                  if (MainActivity.this.SJMeFragment == null) {
-                      MainActivity.this.SJMeFragment = new SJMeFragment();
-                      Intrinsics.checkNotNull(MainActivity.this.SJMeFragment);
-                      transaction.add(R.id.fl_container, (Fragment)MainActivity.this.SJMeFragment);
+                  if (MainActivity.this.meFragment == null) {
+                      MainActivity.this.meFragment = new SJMeFragment();
+                      Intrinsics.checkNotNull(MainActivity.this.meFragment);
+                      transaction.add(R.id.fl_container, MainActivity.this.meFragment);
                   } else {
-                      Intrinsics.checkNotNull(MainActivity.this.SJMeFragment);
-                      transaction.show((Fragment)MainActivity.this.SJMeFragment);
+                      Intrinsics.checkNotNull(MainActivity.this.meFragment);
+                      transaction.show(MainActivity.this.meFragment);
                   }
 
                   RelativeLayout selectedTab = (RelativeLayout)MainActivity.this.findViewById(R.id.ll_three);
@@ -209,7 +205,7 @@ public final class MainActivity extends SJBaseActivity {
                   selectedTab.setSelected(true);
                   View indicator = MainActivity.this.findViewById(R.id.view_three);
                   Intrinsics.checkNotNullExpressionValue(indicator, "view_three");
-                  indicator.setVisibility(0);
+                  indicator.setVisibility(View.VISIBLE);
                   transaction.commit();
               }
 
@@ -232,15 +228,15 @@ public final class MainActivity extends SJBaseActivity {
          this.updateDefault();
          this.hideFragment(transaction);
          ImmersionBar.with(this).statusBarDarkFont(false).init();
-         SJModeFragment fragment = this.SJModeFragment;
+         SJModeFragment fragment = this.modeFragment;
          if (fragment == null) {
             SJModeFragment newFragment = new SJModeFragment();
-            this.SJModeFragment = newFragment;
+            this.modeFragment = newFragment;
             Intrinsics.checkNotNull(newFragment);
-            transaction.add(R.id.fl_container, (Fragment)newFragment);
+            transaction.add(R.id.fl_container, newFragment);
          } else {
             Intrinsics.checkNotNull(fragment);
-            transaction.show((Fragment)fragment);
+            transaction.show(fragment);
          }
 
          RelativeLayout selectedTab = (RelativeLayout)this.findViewById(R.id.ll_one);
@@ -248,7 +244,7 @@ public final class MainActivity extends SJBaseActivity {
          selectedTab.setSelected(true);
          View indicator = this.findViewById(R.id.view_one);
          Intrinsics.checkNotNullExpressionValue(indicator, "view_one");
-         indicator.setVisibility(0);
+         indicator.setVisibility(View.VISIBLE);
          // Unlike the tap handlers, this commit is allowed after the state has been saved. A
          // caller can reach this public method at times when a plain commit() would throw
          // IllegalStateException.
@@ -258,7 +254,7 @@ public final class MainActivity extends SJBaseActivity {
    }
 
    /**
-    * Resets all three tabs to unselected and hides all three indicators. 8 is View.GONE.
+    * Resets all three tabs to unselected and hides all three indicators.
     */
    private final void updateDefault() {
       RelativeLayout tab = (RelativeLayout)this.findViewById(R.id.ll_one);
@@ -272,13 +268,13 @@ public final class MainActivity extends SJBaseActivity {
       tab.setSelected(false);
       View indicator = this.findViewById(R.id.view_one);
       Intrinsics.checkNotNullExpressionValue(indicator, "view_one");
-      indicator.setVisibility(8);
+      indicator.setVisibility(View.GONE);
       indicator = this.findViewById(R.id.view_two);
       Intrinsics.checkNotNullExpressionValue(indicator, "view_two");
-      indicator.setVisibility(8);
+      indicator.setVisibility(View.GONE);
       indicator = this.findViewById(R.id.view_three);
       Intrinsics.checkNotNullExpressionValue(indicator, "view_three");
-      indicator.setVisibility(8);
+      indicator.setVisibility(View.GONE);
    }
 
    /**
@@ -287,17 +283,17 @@ public final class MainActivity extends SJBaseActivity {
    private final void hideFragment(FragmentTransaction transaction) {
       SJHomeFragmentNew homeFragment = this.homeFragment;
       if (homeFragment != null) {
-         transaction.hide((Fragment)homeFragment);
+         transaction.hide(homeFragment);
       }
 
-       SJModeFragment modeFragment = this.SJModeFragment;
+       SJModeFragment modeFragment = this.modeFragment;
        if (modeFragment != null) {
-           transaction.hide((Fragment)modeFragment);
+           transaction.hide(modeFragment);
        }
 
-      SJMeFragment meFragment = this.SJMeFragment;
+      SJMeFragment meFragment = this.meFragment;
       if (meFragment != null) {
-         transaction.hide((Fragment)meFragment);
+         transaction.hide(meFragment);
       }
 
    }
@@ -308,13 +304,13 @@ public final class MainActivity extends SJBaseActivity {
       Intrinsics.checkNotNullExpressionValue(transaction, "supportFragmentManager.beginTransaction()");
       SJHomeFragmentNew homeFragment = this.homeFragment;
       Intrinsics.checkNotNull(homeFragment);
-      transaction.add(R.id.fl_container, (Fragment)homeFragment).commit();
+      transaction.add(R.id.fl_container, homeFragment).commit();
       RelativeLayout homeTab = (RelativeLayout)this.findViewById(R.id.ll_two);
       Intrinsics.checkNotNullExpressionValue(homeTab, "ll_two");
       homeTab.setSelected(true);
       View indicator = this.findViewById(R.id.view_two);
       Intrinsics.checkNotNullExpressionValue(indicator, "view_two");
-      indicator.setVisibility(0);
+      indicator.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -324,8 +320,8 @@ public final class MainActivity extends SJBaseActivity {
     */
    public void onBackPressed() {
       long curTime = System.currentTimeMillis();
-      if (curTime - this.firstTime > (long)2000) {
-         Toast.makeText((Context)this, (CharSequence)"请再按一次退出程序", Toast.LENGTH_SHORT).show();
+      if (curTime - this.firstTime > 2000L) {
+         Toast.makeText(this, "请再按一次退出程序", Toast.LENGTH_SHORT).show();
          this.firstTime = curTime;
       } else {
          this.finish();
@@ -366,39 +362,19 @@ public final class MainActivity extends SJBaseActivity {
       if (intent != null) {
          String target = intent.getStringExtra("intent");
          if (ObjectUtils.isNotEmpty((CharSequence)target)) {
-            // string switch on the target name, compiled to hash code comparisons
-            matchTarget: {
-               if (target == null) {
-                  break matchTarget;
-               }
-
-               // Each hash branch is confirmed with equals, so a different string with the same
-               // hash falls through to no match.
-               int hashCode = target.hashCode();
-               if (hashCode != -1361632588) {
-                  if (hashCode != 3077644) {
-                     if (hashCode != 109641799 || !target.equals("speed")) {
-                        break matchTarget;
-                     }
-
-                     this.isNotSplash = true;
-                     this.lastIntent = new Intent((Context)this, SJPhoneSpeedActivity.class);
-                  } else {
-                     if (!target.equals("dcjw")) {
-                        break matchTarget;
-                     }
-
-                     this.isNotSplash = true;
-                     this.lastIntent = new Intent((Context)this, SJPhoneHCoolingActivity.class);
-                  }
-               } else {
-                  if (!target.equals("charge")) {
-                     break matchTarget;
-                  }
-
+            switch (target) {
+               case "speed":
                   this.isNotSplash = true;
-                  this.lastIntent = new Intent((Context)this, SJBatteryOptActivity.class);
-               }
+                  this.lastIntent = new Intent(this, SJPhoneSpeedActivity.class);
+                  break;
+               case "dcjw":
+                  this.isNotSplash = true;
+                  this.lastIntent = new Intent(this, SJPhoneHCoolingActivity.class);
+                  break;
+               case "charge":
+                  this.isNotSplash = true;
+                  this.lastIntent = new Intent(this, SJBatteryOptActivity.class);
+                  break;
             }
 
             if (this.lastIntent != null) {
@@ -421,7 +397,7 @@ public final class MainActivity extends SJBaseActivity {
 
    private final void showIndexDialog(int index) {
       // Each call builds a new dialog.
-      SJDHomeDialog newDialog = new SJDHomeDialog((Context)this, index);
+      SJDHomeDialog newDialog = new SJDHomeDialog(this, index);
       if (!newDialog.isShowing()) {
          newDialog.show();
       }

@@ -1,7 +1,5 @@
 package com.wx.phonebattery.save.ui.home;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -41,24 +39,23 @@ public final class SJBatteryLifeWarnActivity extends SJBaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
-        Context context = (Context)this;
         ConstraintLayout rl_top = (ConstraintLayout)this.findViewById(R.id.rl_top);
         Intrinsics.checkNotNullExpressionValue(rl_top, "rl_top");
-        statusBarUtil.setPddingSmart(context, (View)rl_top);
-        statusBarUtil.darkMode((Activity)this);
+        statusBarUtil.setPddingSmart(this, rl_top);
+        statusBarUtil.darkMode(this);
         // The native block is loaded into fl_a_conta only when both YSky checks pass. Otherwise
         // the container is left as the layout defines it.
         if (YSky.getYIsShow() && YSky.isYTagApp()) {
-            LuckSource.Builder builder = new LuckSource.Builder((Activity)this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_NATIVE)));
+            LuckSource.Builder builder = new LuckSource.Builder(this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_NATIVE)));
             builder.setViewGroup((FrameLayout)this.findViewById(R.id.fl_a_conta)).setPreload(true).builder().load();
         }
 
         ImageView ivBack = (ImageView)this.findViewById(R.id.iv_back);
-        ivBack.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ivBack.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SJBatteryLifeWarnActivity.this.finish();
             }
-        }));
+        });
         SJRxUtils rxUtils = SJRxUtils.INSTANCE;
         TextView tvJiance = (TextView)this.findViewById(R.id.tv_jiance);
         Intrinsics.checkNotNullExpressionValue(tvJiance, "tv_jiance");
@@ -67,7 +64,7 @@ public final class SJBatteryLifeWarnActivity extends SJBaseActivity {
         rxUtils.doubleClick((View)tvJiance, (SJRxUtils.OnEvent)(new SJRxUtils.OnEvent() {
             public void onEventClick() {
                 if (YSky.getYIsShow() && YSky.isYTagApp()) {
-                    LuckSource.Builder builder = new LuckSource.Builder((Activity)SJBatteryLifeWarnActivity.this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO)));
+                    LuckSource.Builder builder = new LuckSource.Builder(SJBatteryLifeWarnActivity.this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO)));
                     builder.setPreload(true).setYResultCallBack((YResultCallBack)(new YResultCallBack() {
                         public void onSuccess() {
                         }
@@ -75,12 +72,12 @@ public final class SJBatteryLifeWarnActivity extends SJBaseActivity {
                         // Navigation lives only here, not in onSuccess, so the user stays on this
                         // screen until the video is closed.
                         public void onClose() {
-                            SJBatteryLifeWarnActivity.this.startActivity(new Intent((Context)SJBatteryLifeWarnActivity.this, (Class)SJBatteryHealthyActivity.class));
+                            SJBatteryLifeWarnActivity.this.startActivity(new Intent(SJBatteryLifeWarnActivity.this, SJBatteryHealthyActivity.class));
                             SJBatteryLifeWarnActivity.this.finish();
                         }
                     })).builder().load();
                 } else {
-                    SJBatteryLifeWarnActivity.this.startActivity(new Intent((Context)SJBatteryLifeWarnActivity.this, (Class)SJBatteryHealthyActivity.class));
+                    SJBatteryLifeWarnActivity.this.startActivity(new Intent(SJBatteryLifeWarnActivity.this, SJBatteryHealthyActivity.class));
                     SJBatteryLifeWarnActivity.this.finish();
                 }
 

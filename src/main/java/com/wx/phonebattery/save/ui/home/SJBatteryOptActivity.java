@@ -1,7 +1,5 @@
 package com.wx.phonebattery.save.ui.home;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -44,7 +42,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
             // then is skipped, so it cannot open twice.
             if (!SJBatteryOptActivity.this.isFinishing()) {
                 if (YSky.getYIsShow() && YSky.isYTagApp()) {
-                    LuckSource.Builder builder = new LuckSource.Builder((Activity)SJBatteryOptActivity.this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO)));
+                    LuckSource.Builder builder = new LuckSource.Builder(SJBatteryOptActivity.this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_FULLVIDEO)));
                     builder.setPreload(true).setYResultCallBack((YResultCallBack)(new YResultCallBack() {
                         public void onSuccess() {
                         }
@@ -52,7 +50,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
                         public void onClose() {
                             // Every exit from this screen passes from_statu 3 to SJFinishActivity.
                             // Keep all three paths in step if the value changes.
-                            Intent intent = new Intent((Context)SJBatteryOptActivity.this, (Class)SJFinishActivity.class);
+                            Intent intent = new Intent(SJBatteryOptActivity.this, SJFinishActivity.class);
                             intent.putExtra("from_statu", 3);
                             SJBatteryOptActivity.this.startActivity(intent);
                             SJBatteryOptActivity.this.finish();
@@ -61,7 +59,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
                 } else {
                     // Replaces this activity's own intent with the target intent, then launches
                     // it.
-                    SJBatteryOptActivity.this.setIntent(new Intent((Context)SJBatteryOptActivity.this, (Class)SJFinishActivity.class));
+                    SJBatteryOptActivity.this.setIntent(new Intent(SJBatteryOptActivity.this, SJFinishActivity.class));
                     SJBatteryOptActivity.this.getIntent().putExtra("from_statu", 3);
                     SJBatteryOptActivity.this.startActivity(SJBatteryOptActivity.this.getIntent());
                     SJBatteryOptActivity.this.finish();
@@ -85,19 +83,18 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with((Activity)this).statusBarDarkFont(false).init();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        Context context = (Context)this;
-        MobclickAgent.onEvent(context, "yjsdw_battery");
+        MobclickAgent.onEvent(this, "yjsdw_battery");
         // Milliseconds since battery_time was stored. For example, a run two minutes ago gives
         // 120000, which is under 300000 and takes the skip path.
         long elapsed = (new Date()).getTime() - SPUtils.getInstance().getLong("battery_time");
         // Optimized within the last five minutes: go straight to the result screen
         if (elapsed < 300000L) {
-            this.setIntent(new Intent(context, (Class)SJFinishActivity.class));
+            this.setIntent(new Intent(this, SJFinishActivity.class));
             this.getIntent().putExtra("from_statu", 3);
             this.startActivity(this.getIntent());
             // The timer has not been started on this path. Cancelling here keeps it from ever
@@ -105,23 +102,18 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
             this.cdTimer.cancel();
             this.finish();
         } else {
-            SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
             RelativeLayout rl_battery = (RelativeLayout)this.findViewById(R.id.rl_battery);
             Intrinsics.checkNotNullExpressionValue(rl_battery, "rl_battery");
-            statusBarUtil.setPddingSmart(context, (View)rl_battery);
+            SJStatusBarUtil.INSTANCE.setPddingSmart(this, rl_battery);
             LottieAnimationView ivBatteryOpt = (LottieAnimationView)this.findViewById(R.id.iv_battery_opt);
             ivBatteryOpt.setAnimation("cqsdsm.json");
-            ivBatteryOpt = (LottieAnimationView)this.findViewById(R.id.iv_battery_opt);
             ivBatteryOpt.playAnimation();
             NumberAnimTextView tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);
             // A 3000 ms count from 0 to 100 with a "%" suffix. Its end listener drives the rest of
             // the flow.
             tvPer.setDuration(3000L);
-            tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);
             tvPer.setNumber("0", "100");
-            tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);
             tvPer.setPostfixString("%");
-            tvPer = (NumberAnimTextView)this.findViewById(R.id.tv_per);
             // When the count ends: start the timer, hide the percent and caption, and switch to
             // the second animation.
             tvPer.setOnEndLisenter((NumberAnimTextView.OnEndListener)(new NumberAnimTextView.OnEndListener() {
@@ -130,15 +122,13 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
                         SJBatteryOptActivity.this.cdTimer.start();
                         NumberAnimTextView tvPercent = (NumberAnimTextView)SJBatteryOptActivity.this.findViewById(R.id.tv_per);
                         Intrinsics.checkNotNullExpressionValue(tvPercent, "tv_per");
-                        // 4 is View.INVISIBLE. The view stays in the layout, so nothing around it
-                        // shifts.
-                        tvPercent.setVisibility(4);
+                        // INVISIBLE keeps the view in the layout, so nothing around it shifts.
+                        tvPercent.setVisibility(View.INVISIBLE);
                         TextView tvBatteryText2 = (TextView)SJBatteryOptActivity.this.findViewById(R.id.tv_battery_text2);
                         Intrinsics.checkNotNullExpressionValue(tvBatteryText2, "tv_battery_text2");
-                        tvBatteryText2.setVisibility(4);
+                        tvBatteryText2.setVisibility(View.INVISIBLE);
                         LottieAnimationView animationView = (LottieAnimationView)SJBatteryOptActivity.this.findViewById(R.id.iv_battery_opt);
                         animationView.setAnimation("cqsdql.json");
-                        animationView = (LottieAnimationView)SJBatteryOptActivity.this.findViewById(R.id.iv_battery_opt);
                         animationView.playAnimation();
                     }
 

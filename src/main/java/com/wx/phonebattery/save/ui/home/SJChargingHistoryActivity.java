@@ -1,7 +1,5 @@
 package com.wx.phonebattery.save.ui.home;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -59,12 +56,11 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
-        Context context = (Context)this;
         ConstraintLayout rl_top = (ConstraintLayout)this.findViewById(R.id.rl_top);
         Intrinsics.checkNotNullExpressionValue(rl_top, "rl_top");
-        statusBarUtil.setPddingSmart(context, (View)rl_top);
-        statusBarUtil.darkMode((Activity)this);
-        ViewModel model = ViewModelProviders.of((FragmentActivity)this).get(YJBatteryViewModel.class);
+        statusBarUtil.setPddingSmart(this, rl_top);
+        statusBarUtil.darkMode(this);
+        ViewModel model = ViewModelProviders.of(this).get(YJBatteryViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(th…eryViewModel::class.java)");
         YJBatteryViewModel viewModel = (YJBatteryViewModel)model;
         MutableLiveData<SJBatteryConnectEvent> connectEvent = viewModel.getBatteryConnectEvent();
@@ -114,7 +110,7 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
             }
         }));
         if (YSky.getYIsShow() && YSky.isYTagApp()) {
-            LuckSource.Builder builder = new LuckSource.Builder((Activity)this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_NATIVE)));
+            LuckSource.Builder builder = new LuckSource.Builder(this, YSky.findXBeanByPositionId(YSky.decode(YSky.XT_NATIVE)));
             builder.setViewGroup((FrameLayout)this.findViewById(R.id.fl_a_conta)).setPreload(true).builder().load();
         }
 
@@ -127,11 +123,9 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
         RecyclerView recycleView = (RecyclerView)this.findViewById(R.id.recycle_view);
         Intrinsics.checkNotNullExpressionValue(recycleView, "recycle_view");
         // Seven columns, one per weekday. The first column is DAY_OF_WEEK 1, Sunday.
-        recycleView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(context, 7)));
+        recycleView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(this, 7)));
         SJChargingHistoryAdapter percentAdapter = new SJChargingHistoryAdapter();
-        RecyclerView recycleView1 = (RecyclerView)this.findViewById(R.id.recycle_view);
-        Intrinsics.checkNotNullExpressionValue(recycleView1, "recycle_view");
-        recycleView1.setAdapter((RecyclerView.Adapter)percentAdapter);
+        recycleView.setAdapter((RecyclerView.Adapter)percentAdapter);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         // Calendar.MONTH is zero-based, hence +1.

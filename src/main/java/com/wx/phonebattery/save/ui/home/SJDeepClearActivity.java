@@ -58,10 +58,10 @@ public final class SJDeepClearActivity extends SJBaseActivity {
         // Lowers the stored RAM figure by 0.1 to 0.4 GB (nextInt(4) gives 0..3, plus 1), rounded
         // to one decimal; e.g. 3.5 with nextInt 2 becomes 3.2.
         SJACConfig.getInstance().setRam(SJArithUtil.round(SJACConfig.getInstance().getRam()-0.1*(new Random().nextInt(4)+1),1));
-        ((NumberAnimTextView) findViewById(R.id.natv)).setNumber(String.valueOf(SJACConfig.getInstance().getRam()), "0");
+        natv.setNumber(String.valueOf(SJACConfig.getInstance().getRam()), "0");
 
-        ((NumberAnimTextView) findViewById(R.id.natv)).setPostfixString("GB");
-        ((NumberAnimTextView) findViewById(R.id.natv)).setOnEndLisenter(new NumberAnimTextView.OnEndListener() {
+        natv.setPostfixString("GB");
+        natv.setOnEndLisenter(new NumberAnimTextView.OnEndListener() {
             @Override
             public final void onEndListener() {
                 // The animation can end after the activity is already finishing; navigating again

@@ -45,7 +45,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class SJHomeFragmentNew : SJBaseVMFragment<SJMainViewModel>() {
 
-    private var versionDialogYJD: SJNewVersionDialog? = null
+    private var versionDialog: SJNewVersionDialog? = null
     var builder: NotificationCompat.Builder? = null
 
 
@@ -107,12 +107,13 @@ class SJHomeFragmentNew : SJBaseVMFragment<SJMainViewModel>() {
             })
 
             batteryChangeEvent.observe(this@SJHomeFragmentNew, Observer { changeEvent: SJBatteryChangeEvent ->
+                val powerView = requireView().findViewById<BatteryPowerView>(R.id.power_view)
                 if (changeEvent.percent in 1..20) {
-                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgress(changeEvent.percent);
-                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgressColor(Color.parseColor("#FFF0B63B"));
+                    powerView.setProgress(changeEvent.percent);
+                    powerView.setProgressColor(Color.parseColor("#FFF0B63B"));
                 } else {
-                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgress(changeEvent.percent);
-                    requireView().findViewById<BatteryPowerView>(R.id.power_view).setProgressColor(Color.parseColor("#FF38DE64"));
+                    powerView.setProgress(changeEvent.percent);
+                    powerView.setProgressColor(Color.parseColor("#FF38DE64"));
                 }
             })
         }
@@ -158,14 +159,14 @@ class SJHomeFragmentNew : SJBaseVMFragment<SJMainViewModel>() {
                 // needing an update is the dialog created and shown.
                 val updata = SJAppSizeUtils.isUpdata(AppUtils.getAppVersionName(), bean.versionId!!)
                 if (updata) {
-                    versionDialogYJD = SJNewVersionDialog(
+                    versionDialog = SJNewVersionDialog(
                             requireActivity(),
                             bean.versionId,
                             bean.versionBody,
                             bean.downloadUrl,
                             bean.mustUpdate
                     )
-                    versionDialogYJD!!.show()
+                    versionDialog!!.show()
                 }
             }
         })

@@ -31,7 +31,7 @@ public final class SJOptimizeBatteryActivity extends SJBaseActivity {
     /**
      * Holds the step-timer subscription.
      */
-    private Disposable subscribe;
+    private Disposable stepTimer;
 
     @Override
     public void initImmersionBar() {
@@ -49,20 +49,20 @@ public final class SJOptimizeBatteryActivity extends SJBaseActivity {
         // Emits 0..6 (seven values), the first at once and then every 800 ms, so tick 6 arrives
         // after 6 * 800 = 4800 ms. Steps run on the main thread because each one updates
         // tv_content.
-        subscribe = Flowable.intervalRange(0, 7, 0, 800, TimeUnit.MILLISECONDS)
+        stepTimer = Flowable.intervalRange(0, 7, 0, 800, TimeUnit.MILLISECONDS)
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
-                        Log.e("123:","=="+aLong);
-                        if(aLong!= null && aLong == 0){
+                    public void accept(Long step) throws Exception {
+                        Log.e("123:","=="+step);
+                        if(step!= null && step == 0){
                             ((TextView) findViewById(R.id.tv_content)).setText("调节息屏时间中…");
                             // Writing Settings.System needs the write-settings permission; without
                             // it putInt throws SecurityException. The value 15 * 1000 sets a 15 s
                             // screen timeout.
                             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15 * 1000);
-                        } else if (aLong!= null && aLong == 1) {
+                        } else if (step!= null && step == 1) {
                             ((TextView) findViewById(R.id.tv_content)).setText("调节亮度模式中…");
                             // Manual mode is set first so that automatic brightness does not
                             // override the fixed level. The level is 25 * 255 / 100 = 63 on the
@@ -70,22 +70,22 @@ public final class SJOptimizeBatteryActivity extends SJBaseActivity {
                             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 25*255/100);
                             SJMmkvUtil.set("light_level",0);
-                        } else if (aLong!= null && aLong == 2) {
+                        } else if (step!= null && step == 2) {
                             ((TextView) findViewById(R.id.tv_content)).setText("关闭屏幕旋转中…");
                             Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
                             SJMmkvUtil.set("screen_rotation",false);
-                        } else if (aLong!= null && aLong == 3) {
+                        } else if (step!= null && step == 3) {
                             ((TextView) findViewById(R.id.tv_content)).setText("关闭自动同步中…");
                             // Steps 3 to 5 only record a flag in MMKV. No system setting is
                             // written for them.
                             SJMmkvUtil.set("synchro",false);
-                        } else if (aLong!= null && aLong == 4) {
+                        } else if (step!= null && step == 4) {
                             ((TextView) findViewById(R.id.tv_content)).setText("关闭触控震动中…");
                             SJMmkvUtil.set("shock",false);
-                        } else if (aLong!= null && aLong == 5) {
+                        } else if (step!= null && step == 5) {
                             ((TextView) findViewById(R.id.tv_content)).setText("关闭蓝牙中…");
                             SJMmkvUtil.set("bluetooth",false);
-                        } else if (aLong!= null && aLong == 6) {
+                        } else if (step!= null && step == 6) {
                             toOptFinish();
                         }
                     }
@@ -135,8 +135,8 @@ public final class SJOptimizeBatteryActivity extends SJBaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (subscribe != null) {
-            subscribe.dispose();
+        if (stepTimer != null) {
+            stepTimer.dispose();
         }
         super.onDestroy();
     }

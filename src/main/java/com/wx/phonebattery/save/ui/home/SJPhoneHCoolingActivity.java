@@ -33,9 +33,9 @@ public final class SJPhoneHCoolingActivity extends SJBaseActivity {
      * This is a 3 s timer with 1 s ticks, and neither callback navigates. It is cancelled on the
      * early-exit path and in onBackPressed.
      */
-    private final CountDownTimer cdTimer = (CountDownTimer) new CountDownTimer(3000L, 1000L) {
+    private final CountDownTimer cdTimer = new CountDownTimer(3000L, 1000L) {
         @Override
-        public void onTick(long p0) {
+        public void onTick(long millisUntilFinished) {
         }
 
         @Override
@@ -82,7 +82,7 @@ public final class SJPhoneHCoolingActivity extends SJBaseActivity {
             // random value of 0.5 gives 0.5 * 5.0 + 21.8 = 24.3.
             double countRandom = SJArithUtil.round((Math.random() * 5.0)+21.8,1);
             ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setDuration(5000);
-            ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setNumber(String.valueOf((double) SJACConfig.getInstance().getTemperature()), countRandom + "");
+            ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setNumber(String.valueOf(SJACConfig.getInstance().getTemperature()), countRandom + "");
             SJACConfig.getInstance().setTemperature(countRandom);
             ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setPostfixString("℃");
             ((NumberAnimTextView) findViewById(R.id.ntv_tem)).setOnEndLisenter(new NumberAnimTextView.OnEndListener() {

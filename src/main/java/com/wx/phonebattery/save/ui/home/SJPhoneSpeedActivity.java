@@ -27,9 +27,9 @@ public final class SJPhoneSpeedActivity extends SJBaseActivity {
     // Back key events are swallowed while the speed-up screen is shown.
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true before super consumes it, so the
+        // Returning true before super consumes the back key, so the
         // hardware back key never reaches onBackPressed here.
-        return keyEvent.getKeyCode() == 4 || super.dispatchKeyEvent(keyEvent);
+        return keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK || super.dispatchKeyEvent(keyEvent);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class SJPhoneSpeedActivity extends SJBaseActivity {
     @Override
     public void initView(Bundle bundle) {
         MobclickAgent.onEvent(this, "yjsdw_phonespeed");
-        long date = new Date().getTime() - SPUtils.getInstance().getLong("speed_time");
+        long elapsed = new Date().getTime() - SPUtils.getInstance().getLong("speed_time");
         // A speed-up within the last five minutes goes straight to the result screen.
-        if (date < 300000) {
+        if (elapsed < 300000) {
             setIntent(new Intent(this, SJFinishActivity.class));
             getIntent().putExtra("from_statu", 2);
             startActivity(getIntent());
@@ -51,10 +51,8 @@ public final class SJPhoneSpeedActivity extends SJBaseActivity {
             finish();
             return;
         }
-        SPUtils spUtils = SPUtils.getInstance();
-        Random random = new Random();
         // Stores a random value from 15 to 24 inclusive, since nextInt(10) gives 0..9.
-        spUtils.put("net_speed", random.nextInt(10) + 15);
+        SPUtils.getInstance().put("net_speed", new Random().nextInt(10) + 15);
         // The timer runs once for 2 s, and onFinish then opens the result screen.
         this.cdTimer.start();
     }

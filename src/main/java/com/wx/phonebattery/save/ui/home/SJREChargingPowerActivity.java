@@ -1,9 +1,9 @@
 package com.wx.phonebattery.save.ui.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.gzh.base.YSky;
@@ -42,16 +41,12 @@ public final class SJREChargingPowerActivity extends SJBaseActivity {
             setResult(401, new Intent());
             finish();
         });
-        SJStatusBarUtil statusBarUtil = SJStatusBarUtil.INSTANCE;
-        Context context = this;
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_battery);
-        statusBarUtil.setPddingSmart(context, relativeLayout);
+        SJStatusBarUtil.INSTANCE.setPddingSmart(this, (RelativeLayout) findViewById(R.id.rl_battery));
         // Counts how many times this screen has been opened.
         SJMmkvUtil.set("open_power_charging_count", SJMmkvUtil.getInt("open_power_charging_count") + 1);
         // ViewModelProviders.of(this) ties the view model to this activity, so the same instance
         // survives configuration changes.
-        ViewModel viewModel = ViewModelProviders.of(this).get(YJBatteryViewModel.class);
-        YJBatteryViewModel batteryViewModel = (YJBatteryViewModel) viewModel;
+        YJBatteryViewModel batteryViewModel = ViewModelProviders.of(this).get(YJBatteryViewModel.class);
         // Leave the screen once the charger is unplugged.
         batteryViewModel.getBatteryConnectEvent().observe(this, event -> {
             if (!event.isConnected()) {
@@ -65,8 +60,7 @@ public final class SJREChargingPowerActivity extends SJBaseActivity {
             electricityView.setText(event.getPercent() + "%");
             WaveProgress waveProgress = (WaveProgress) findViewById(R.id.main_wp);
             waveProgress.setValue(event.getPercent());
-            WaveProgress maxWaveProgress = (WaveProgress) findViewById(R.id.main_wp);
-            maxWaveProgress.setMaxValue(100.0F);
+            waveProgress.setMaxValue(100.0F);
             // Icon bands are 0–4, 5–20, 21–50, 51–95 and above 95. A negative percent leaves the
             // icon unchanged.
             if (percent >= 0 && percent < 5) {
@@ -86,12 +80,11 @@ public final class SJREChargingPowerActivity extends SJBaseActivity {
                 SpannableString string = new SpannableString(getTime((100 - percent) * 10.0F / 60, 0));
                 String text = string.toString();
                 // Shrink the unit words of the remaining time.
-                string.setSpan(new AbsoluteSizeSpan(14, true), text.indexOf("小"), text.indexOf("时") + 1, 33);
-                string.setSpan(new AbsoluteSizeSpan(14, true), text.indexOf("分"), text.indexOf("钟") + 1, 33);
+                string.setSpan(new AbsoluteSizeSpan(14, true), text.indexOf("小"), text.indexOf("时") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                string.setSpan(new AbsoluteSizeSpan(14, true), text.indexOf("分"), text.indexOf("钟") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView availableTimeView = (TextView) findViewById(R.id.tv_available_time);
                 availableTimeView.setText(string);
-                TextView shownTimeView = (TextView) findViewById(R.id.tv_available_time);
-                shownTimeView.setVisibility(View.VISIBLE);
+                availableTimeView.setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.tv_tip)).setText("充电预估");
             } else {
                 TextView availableTimeView = (TextView) findViewById(R.id.tv_available_time);
@@ -113,19 +106,10 @@ public final class SJREChargingPowerActivity extends SJBaseActivity {
         // because 0.99 * 60 = 59.4.
         int minutes = (int) ((hours - ((float) wholeHours)) * 60.0f);
         if (type == 1) {
-            SJACConfig instance = SJACConfig.getInstance();
-            instance.setChargeHours(hours);
+            SJACConfig.getInstance().setChargeHours(hours);
         }
         // Drops the sign for negative input. For example, -1.67 h is shown as "1小时40分钟".
-        int abs = Math.abs(wholeHours);
-        StringBuilder sb = new StringBuilder();
-        sb.append(abs);
-        sb.append("小时");
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(sb.toString());
-        sb2.append(Math.abs(minutes));
-        sb2.append("分钟");
-        return sb2.toString();
+        return Math.abs(wholeHours) + "小时" + Math.abs(minutes) + "分钟";
     }
 
     @Override

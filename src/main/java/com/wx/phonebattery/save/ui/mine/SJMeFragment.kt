@@ -40,11 +40,11 @@ import org.jetbrains.anko.startActivity
 class SJMeFragment : SJBaseFragment() {
 
     private val mHandler = Handler(Looper.getMainLooper())
-    private var YJUnRegistAccountDialogTwo: SJUnRegistAccountDialog? = null
-    var YJUnRegistAccountDialog: SJUnRegistAccountDialog? = null
-    var YJDeleteUserDialog: SJDeleteUserDialog? = null
-    var launch1: Job? = null
-    var versionDialogYJD: SJNewVersionDialog? = null
+    private var unRegistAccountDialogTwo: SJUnRegistAccountDialog? = null
+    var unRegistAccountDialog: SJUnRegistAccountDialog? = null
+    var deleteUserDialog: SJDeleteUserDialog? = null
+    var updateJob: Job? = null
+    var versionDialog: SJNewVersionDialog? = null
     var handler = android.os.Handler()
     /**
      * Shared exit step for both the unregister and the delete-user flows. Pending callbacks on
@@ -69,10 +69,11 @@ class SJMeFragment : SJBaseFragment() {
 
         // The toggle starts from the stored flag. Each click flips the view and writes the new
         // state back, so the view and the config stay equal.
-        requireView().findViewById<ImageButton>(R.id.iv_check).isSelected = SJACConfig.getInstance().isCheckSelected
-        requireView().findViewById<ImageButton>(R.id.iv_check).setOnToggleClick {
-            requireView().findViewById<ImageButton>(R.id.iv_check).isSelected = !requireView().findViewById<ImageButton>(R.id.iv_check).isSelected
-            SJACConfig.getInstance().isCheckSelected = requireView().findViewById<ImageButton>(R.id.iv_check).isSelected
+        val ivCheck = requireView().findViewById<ImageButton>(R.id.iv_check)
+        ivCheck.isSelected = SJACConfig.getInstance().isCheckSelected
+        ivCheck.setOnToggleClick {
+            ivCheck.isSelected = !ivCheck.isSelected
+            SJACConfig.getInstance().isCheckSelected = ivCheck.isSelected
         }
 
         SJRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_update1), object : SJRxUtils.OnEvent {
@@ -82,24 +83,24 @@ class SJMeFragment : SJBaseFragment() {
 
                 // The server returns the update info as a JSON string in configValue under this
                 // config key. It is parsed into SJUpdateInfoBean below.
-                val YJUpdateRequest = SJUpdateRequest()
-                YJUpdateRequest.appSource = "sjdcbh"
+                val updateRequest = SJUpdateRequest()
+                updateRequest.appSource = "sjdcbh"
                 //获取渠道
-                YJUpdateRequest.channelName = SJChannelUtil.getChannel(requireActivity())
-                YJUpdateRequest.configKey = "version_message_info"
+                updateRequest.channelName = SJChannelUtil.getChannel(requireActivity())
+                updateRequest.configKey = "version_message_info"
 
-                launch1 = CoroutineScope(Dispatchers.IO).launch {
+                updateJob = CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val service = SJRetrofitClient(2).getService()
-                        val it1 = service.getUpdate(YJUpdateRequest)
+                        val response = service.getUpdate(updateRequest)
                         val bean: SJUpdateInfoBean?
-                        if (it1.code == 200 && it1.data != null) {
-                            if (it1.data!!.configValue.isNullOrEmpty()) {
+                        if (response.code == 200 && response.data != null) {
+                            if (response.data!!.configValue.isNullOrEmpty()) {
                                 ToastUtils.showShort("您已是最新版本")
                             } else {
 
-                                bean = Gson().fromJson(it1.data!!.configValue, SJUpdateInfoBean::class.java)
-                                if (it1.data!!.status == 1) {
+                                bean = Gson().fromJson(response.data!!.configValue, SJUpdateInfoBean::class.java)
+                                if (response.data!!.status == 1) {
                                     // If the parsed bean or its versionId is null, nothing is
                                     // shown at all, not even the toast.
                                     if (bean != null && bean.versionId != null) {
@@ -112,13 +113,13 @@ class SJMeFragment : SJBaseFragment() {
                                             // on the !! here, and the catch below then shows the
                                             // "already latest" toast instead.
                                             withContext(Dispatchers.Main) {
-                                            versionDialogYJD = SJNewVersionDialog(
+                                            versionDialog = SJNewVersionDialog(
                                                 requireActivity(),
                                                 bean.versionId!!,
                                                 bean.versionBody!!,
                                                 bean.downloadUrl!!,
                                                 bean.mustUpdate!!)
-                                            versionDialogYJD!!.show()
+                                            versionDialog!!.show()
                                             }
                                         } else {
                                             ToastUtils.showShort("您已是最新版本")
@@ -171,17 +172,17 @@ class SJMeFragment : SJBaseFragment() {
         SJRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_account_unregist), object : SJRxUtils.OnEvent {
             override fun onEventClick() {
                 // The dialog is built once and reused. Its listener is set again on every click.
-                if (YJUnRegistAccountDialog == null) {
-                    YJUnRegistAccountDialog = SJUnRegistAccountDialog(requireActivity(),0)
+                if (unRegistAccountDialog == null) {
+                    unRegistAccountDialog = SJUnRegistAccountDialog(requireActivity(),0)
                 }
-                YJUnRegistAccountDialog!!.setSurekListen(object : SJUnRegistAccountDialog.OnClickListen {
+                unRegistAccountDialog!!.setSurekListen(object : SJUnRegistAccountDialog.OnClickListen {
                     override fun onClickAgree() {
                         // Agreeing only opens the second confirmation. The exit is scheduled from
                         // that second dialog.
                         showUnRegistAccoutTwo()
                     }
                 })
-                YJUnRegistAccountDialog!!.show()
+                unRegistAccountDialog!!.show()
 
             }
         })
@@ -200,10 +201,10 @@ class SJMeFragment : SJBaseFragment() {
 
         SJRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user), object : SJRxUtils.OnEvent {
             override fun onEventClick() {
-                if (YJDeleteUserDialog == null) {
-                    YJDeleteUserDialog = SJDeleteUserDialog(requireActivity())
+                if (deleteUserDialog == null) {
+                    deleteUserDialog = SJDeleteUserDialog(requireActivity())
                 }
-                YJDeleteUserDialog!!.setSureListen(object : SJDeleteUserDialog.OnClickListen {
+                deleteUserDialog!!.setSureListen(object : SJDeleteUserDialog.OnClickListen {
                     override fun onClickSure() {
                         // 延时3秒退出
                         Toast.makeText(requireActivity(), "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
@@ -212,7 +213,7 @@ class SJMeFragment : SJBaseFragment() {
 
                     }
                 })
-                YJDeleteUserDialog!!.show()
+                deleteUserDialog!!.show()
 
             }
         })
@@ -221,10 +222,10 @@ class SJMeFragment : SJBaseFragment() {
 
     fun showUnRegistAccoutTwo() {
         // Second-step dialog, built once with 1 where the first step uses 0.
-        if (YJUnRegistAccountDialogTwo == null) {
-            YJUnRegistAccountDialogTwo = SJUnRegistAccountDialog(requireActivity(),1)
+        if (unRegistAccountDialogTwo == null) {
+            unRegistAccountDialogTwo = SJUnRegistAccountDialog(requireActivity(),1)
         }
-        YJUnRegistAccountDialogTwo!!.setSurekListen(object : SJUnRegistAccountDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSurekListen(object : SJUnRegistAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 // 延时3秒退出
                 Toast.makeText(requireActivity(), "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
@@ -234,7 +235,7 @@ class SJMeFragment : SJBaseFragment() {
 
             }
         })
-        YJUnRegistAccountDialogTwo!!.show()
+        unRegistAccountDialogTwo!!.show()
 
     }
 

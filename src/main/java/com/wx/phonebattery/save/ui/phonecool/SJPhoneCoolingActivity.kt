@@ -27,7 +27,7 @@ class SJPhoneCoolingActivity : SJBaseActivity() {
     private val mAdapter by lazy { SJAppListAdapter(this) }
 
     var cpus: MutableList<SJPhoneCpuScanBean> = arrayListOf()
-    private val mSJPhohoCpuAdapter by lazy { SJPhohoCpuAdapter(this) }
+    private val cpuAdapter by lazy { SJPhohoCpuAdapter(this) }
     override fun initData() {
 
     }
@@ -104,8 +104,8 @@ class SJPhoneCoolingActivity : SJBaseActivity() {
         cpus.add(SJPhoneCpuScanBean("Test are intelligent", false))
         cpus.add(SJPhoneCpuScanBean("The intelligent control", false))
         cpus.add(SJPhoneCpuScanBean("Re read the display chip data", false))
-        findViewById<RecyclerView>(R.id.ry_phone_cpu).adapter = mSJPhohoCpuAdapter
-        mSJPhohoCpuAdapter.setNewInstance(cpus)
+        findViewById<RecyclerView>(R.id.ry_phone_cpu).adapter = cpuAdapter
+        cpuAdapter.setNewInstance(cpus)
         startTimer(1000 * 7, 2)
     }
 
@@ -123,8 +123,8 @@ class SJPhoneCoolingActivity : SJBaseActivity() {
                     // 500 = 13, so i = 1. The i < 14 check keeps the index inside cpus.
                     val i = 14 - (millisUntilFinished / 500).toInt()
                     if (i < 14) {
-                        cpus!![i].isComplate = true
-                        mSJPhohoCpuAdapter!!.notifyItemChanged(i)
+                        cpus[i].isComplate = true
+                        cpuAdapter.notifyItemChanged(i)
                         findViewById<RecyclerView>(R.id.ry_phone_cpu).smoothScrollToPosition(i)
                         if (i == 3) {
                             findViewById<NumberAnimTextView>(R.id.tV_scan_progress).setText("25%")
