@@ -74,7 +74,7 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
                     SJChargingHistoryActivity.this.percent = t.getPercent();
                     TextView tvPercent = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_percent);
                     Intrinsics.checkNotNullExpressionValue(tvPercent, "tv_percent");
-                    tvPercent.setText((CharSequence)(SJChargingHistoryActivity.this.percent + "%"));
+                    tvPercent.setText(SJChargingHistoryActivity.this.percent + "%");
                     ((BatteryPower3View)SJChargingHistoryActivity.this.findViewById(R.id.battery3)).setProgress(SJChargingHistoryActivity.this.percent);
                 }
 
@@ -91,20 +91,20 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
                     if (SJChargingHistoryActivity.this.percent == 100) {
                         TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
                         Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
-                        tvTime.setText((CharSequence)"已充满");
+                        tvTime.setText("已充满");
                     } else {
                         TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
                         Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
-                        tvTime.setText((CharSequence)("预计需要" + SJChargingHistoryActivity.this.getTime((float)(100 - SJChargingHistoryActivity.this.percent) * 10.0F / 60) + "充满"));
+                        tvTime.setText("预计需要" + SJChargingHistoryActivity.this.getTime((float)(100 - SJChargingHistoryActivity.this.percent) * 10.0F / 60) + "充满");
                     }
                 } else if (SJChargingHistoryActivity.this.percent == 100) {
                     TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
                     Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
-                    tvTime.setText((CharSequence)"已充满");
+                    tvTime.setText("已充满");
                 } else {
                     TextView tvTime = (TextView)SJChargingHistoryActivity.this.findViewById(R.id.tv_time);
                     Intrinsics.checkNotNullExpressionValue(tvTime, "tv_time");
-                    tvTime.setText((CharSequence)("预计可用" + SJChargingHistoryActivity.this.getTime((float)SJChargingHistoryActivity.this.percent * 10.0F / 60)));
+                    tvTime.setText("预计可用" + SJChargingHistoryActivity.this.getTime((float)SJChargingHistoryActivity.this.percent * 10.0F / 60));
                 }
 
             }
@@ -123,22 +123,21 @@ public final class SJChargingHistoryActivity extends SJBaseActivity {
         RecyclerView recycleView = (RecyclerView)this.findViewById(R.id.recycle_view);
         Intrinsics.checkNotNullExpressionValue(recycleView, "recycle_view");
         // Seven columns, one per weekday. The first column is DAY_OF_WEEK 1, Sunday.
-        recycleView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(this, 7)));
+        recycleView.setLayoutManager(new GridLayoutManager(this, 7));
         SJChargingHistoryAdapter percentAdapter = new SJChargingHistoryAdapter();
-        recycleView.setAdapter((RecyclerView.Adapter)percentAdapter);
+        recycleView.setAdapter(percentAdapter);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         // Calendar.MONTH is zero-based, hence +1.
-        int mMonth = calendar.get(2) + 1;
+        int mMonth = calendar.get(Calendar.MONTH) + 1;
         TextView tvMonth = (TextView)this.findViewById(R.id.tv_month);
         Intrinsics.checkNotNullExpressionValue(tvMonth, "tv_month");
         // The day count is the size of the history list, whatever it holds.
-        tvMonth.setText((CharSequence)(mMonth + "月健康充电" + SJChargingHistoryUtils.INSTANCE.getHistorys().size() + "天"));
-        // 5 is DAY_OF_MONTH. The calendar is moved to day 1 so that 7 (DAY_OF_WEEK) gives the
-        // month's first weekday.
-        int maxDays = calendar.getActualMaximum(5);
-        calendar.set(5, calendar.getActualMinimum(5));
-        int firDayInWeekInt = calendar.get(7);
+        tvMonth.setText(mMonth + "月健康充电" + SJChargingHistoryUtils.INSTANCE.getHistorys().size() + "天");
+        // The calendar is moved to day 1 so that DAY_OF_WEEK gives the month's first weekday.
+        int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+        int firDayInWeekInt = calendar.get(Calendar.DAY_OF_WEEK);
         ArrayList<Integer> days = new ArrayList<>();
         // Empty cells (-1) before day 1 so it lands in its weekday column
         int index = 0;
