@@ -156,7 +156,7 @@ public final class SJBatteryOptActivity extends SJBaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(keyEvent, "event");
-        // Key code 4 is KEYCODE_BACK. Returning true consumes it before onBackPressed is reached.
-        return keyEvent.getKeyCode() == 4 ? true : super.dispatchKeyEvent(keyEvent);
+        // Returning true consumes the back key before onBackPressed is reached.
+        return keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK ? true : super.dispatchKeyEvent(keyEvent);
     }
 }
